@@ -38,7 +38,7 @@ public final class AverageCondition extends CellCondition {
     * the standard deviation.
     */
    private void computeAverage() {
-      FormulaList ranges = this.sheet.getProtectionModel().getReference(this.rangeIndex);
+      FormulaList ranges = this.sheet.getFormatRules().getReference(this.rangeIndex);
 
       int index;
       for(index = 0; index < ranges.size(); ++index) {

@@ -21,7 +21,7 @@ public final class CachedFormulaCondition extends CellCondition {
    public CachedFormulaCondition(Sheet sheet, int rangeIndex, byte[] mask) {
       this.mask = mask;
       this.cache = new HashMap();
-      CellRegion region = sheet.getProtectionModel().getReference(rangeIndex);
+      CellRegion region = sheet.getFormatRules().getReference(rangeIndex);
 
       for(int index = 0; index < region.size(); ++index) {
          CellRange range = region.getAt(index);

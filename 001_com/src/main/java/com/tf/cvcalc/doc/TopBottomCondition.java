@@ -56,7 +56,7 @@ public final class TopBottomCondition extends CellCondition {
    }
 
    private void computeThreshold() {
-      FormulaList ranges = this.sheet.getProtectionModel().getReference(this.rangeIndex);
+      FormulaList ranges = this.sheet.getFormatRules().getReference(this.rangeIndex);
       int numericCount = 0;
 
       // values and numericCount accumulate across ranges while the threshold is recomputed after

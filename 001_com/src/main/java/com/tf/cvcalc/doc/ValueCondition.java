@@ -21,7 +21,7 @@ public final class ValueCondition extends CellCondition {
     public ValueCondition(Sheet sheet, int order, int rangeIndex) {
         this.sheet = sheet;
         this.duplicates = order == 27;
-        FormulaList ranges = sheet.getProtectionModel().getReference(rangeIndex);
+        FormulaList ranges = sheet.getFormatRules().getReference(rangeIndex);
         for (int i = 0; i < ranges.size(); i++) {
             CellRange range = ranges.getAt(i);
             for (int row = range.getFirstRow(); row <= range.getLastRow(); row++) {

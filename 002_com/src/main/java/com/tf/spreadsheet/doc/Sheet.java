@@ -202,7 +202,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
 
     private CellRangeBounds boundsModel;
 
-    private CellFormatRules protectionModel;
+    private CellFormatRules formatRules;
 
     public SheetData sheetData = new SheetData();
 
@@ -671,7 +671,7 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         drawings.addAll(this);
         viewModel = new ViewFlags();
         boundsModel = new CellRangeBounds();
-        protectionModel = new CellFormatRules();
+        formatRules = new CellFormatRules();
     }
 
     public static void reset() {
@@ -1468,8 +1468,8 @@ public class Sheet extends SparseCellTable implements ModelListener, ShapeContai
         return boundsModel;
     }
 
-    public final CellFormatRules getProtectionModel() {
-        return protectionModel;
+    public final CellFormatRules getFormatRules() {
+        return formatRules;
     }
 
     public void setScale(float f) {

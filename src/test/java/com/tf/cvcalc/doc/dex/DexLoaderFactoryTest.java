@@ -221,8 +221,8 @@ public class DexLoaderFactoryTest {
         }
         CVWorkbook book = load(file, 203);
         CVSheet sheet = book.getSheetByIndex(0);
-        assertNull(sheet.getProtectionModel().getRecords(book, 0, 0, 1));
-        java.util.List rules = sheet.getProtectionModel().getRecords(book, 0, 1, 0);
+        assertNull(sheet.getFormatRules().getRecords(book, 0, 0, 1));
+        java.util.List rules = sheet.getFormatRules().getRecords(book, 0, 1, 0);
         assertEquals(1, rules.size());
         com.tf.cvcalc.doc.GroupRecord scale = (com.tf.cvcalc.doc.GroupRecord) rules.get(0);
         assertEquals(2, scale.getType());
@@ -232,7 +232,7 @@ public class DexLoaderFactoryTest {
         assertEquals(0, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, scale.getPoint(0).position, values[0], values[2], values), 0);
         assertEquals(5, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, scale.getPoint(1).position, values[0], values[2], values), 0);
         assertEquals(10, com.tf.cvchart.doc.util.ChartStatistics.calcAxisValue(sheet, scale.getPoint(2).position, values[0], values[2], values), 0);
-        rules = sheet.getProtectionModel().getRecords(book, 0, 1, 2);
+        rules = sheet.getFormatRules().getRecords(book, 0, 1, 2);
         com.tf.cvcalc.doc.ControlRecord bar = (com.tf.cvcalc.doc.ControlRecord) rules.get(0);
         assertEquals(3, bar.getType());
         assertEquals(0xFF638EC6, bar.fillFormat.resolve(book));

@@ -110,7 +110,7 @@ public final class ChartStatistics {
 		TreeMap treeMap = new TreeMap();
 		double[] result;
 
-		CellRegion protectionArea = sheet.getProtectionModel().getReference(Property);
+		CellRegion protectionArea = sheet.getFormatRules().getReference(Property);
 		int rCount = protectionArea.getRangeCount();
 		int sortedCount = 0;
 

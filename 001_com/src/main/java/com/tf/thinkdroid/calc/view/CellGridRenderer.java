@@ -916,7 +916,7 @@ public final class CellGridRenderer {
 			if (defCell == null) {
 				defCell = defaultCell;
 			}
-			CellFormatRules rules = oSheet.getProtectionModel();
+			CellFormatRules rules = oSheet.getFormatRules();
 			AxisSizeTable columnInfos = oSheet.getSheetModel();
 			CellFormatTable formats = book.styles;
 			Paint basePaint = textPaint;
@@ -2019,7 +2019,7 @@ public final class CellGridRenderer {
 			Paint paint = cellPaint;
 			int lastRow = ((LargeElement) display.largeElements.getCurrent()).offset;
 			int lastColumn = ((SmallElement) display.smallElements.getCurrent()).offset;
-			CellFormatRules rules = oSheet.getProtectionModel();
+			CellFormatRules rules = oSheet.getFormatRules();
 			RectF pictureRect = dstRect;
 			for (int index = 0; index < mergeCount; index++) {
 				CellRange range = mergedCells.getRange(index);

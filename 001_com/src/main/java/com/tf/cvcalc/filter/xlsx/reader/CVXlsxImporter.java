@@ -580,7 +580,7 @@ public class CVXlsxImporter {
                         int[] b = colon < 0 ? a : SheetDataWriter.parseCellRef(refs[k].substring(colon + 1));
                         region.addItem(new CellRange(a[0], a[1], b[0], b[1]));
                     }
-                    cfSlot = book.getSheetOrNull(sheet).getProtectionModel().addReference(region);
+                    cfSlot = book.getSheetOrNull(sheet).getFormatRules().addReference(region);
                 } else if ("cfRule".equals(n) && cfSlot >= 0 && ("colorScale".equals(atts.getValue("type"))
                         || "dataBar".equals(atts.getValue("type")) || "iconSet".equals(atts.getValue("type")))) {
                     // the rule's type is its region slot (CellFormatRules), index the same slot for its values
@@ -595,7 +595,7 @@ public class CVXlsxImporter {
                     rule.index = cfSlot;
                     // ids order the rules (higher first: the lower priority number) and key the viewer's caches
                     int priority = intAttr(atts, "priority");
-                    rule.id = -(priority > 0 ? priority : 0x10000 + book.getSheetOrNull(sheet).getProtectionModel().records.size());
+                    rule.id = -(priority > 0 ? priority : 0x10000 + book.getSheetOrNull(sheet).getFormatRules().records.size());
                 } else if ("iconSet".equals(n) && icons != null) {
                     // the set by its Excel order (IconBitmaps' types), reverse = icons from the other end
                     int set = java.util.Arrays.asList(ICON_SETS).indexOf(atts.getValue("iconSet"));
@@ -738,11 +738,11 @@ public class CVXlsxImporter {
                     nextRow++;
                 } else if ("cfRule".equals(n)) {
                     if (scale != null && scale.getPointCount() >= 2 && scale.getPointCount() == scale.getRefCount()) {
-                        book.getSheetOrNull(sheet).getProtectionModel().insertRecord(scale, false);
+                        book.getSheetOrNull(sheet).getFormatRules().insertRecord(scale, false);
                     } else if (bar != null && bar.endAnchor != null && bar.fillFormat != null) {
-                        book.getSheetOrNull(sheet).getProtectionModel().insertRecord(bar, false);
+                        book.getSheetOrNull(sheet).getFormatRules().insertRecord(bar, false);
                     } else if (icons != null && icons.getItemCount() >= 2) {
-                        book.getSheetOrNull(sheet).getProtectionModel().insertRecord(icons, false);
+                        book.getSheetOrNull(sheet).getFormatRules().insertRecord(icons, false);
                     }
                     icons = null;
                     scale = null;
