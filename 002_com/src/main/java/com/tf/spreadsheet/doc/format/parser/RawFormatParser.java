@@ -427,7 +427,7 @@ public final class RawFormatParser
               matchUnit();
               break;
             case 3: 
-              matchA2();
+              matchStatementALookahead();
               break;
             case 4: 
               matchSpecialLookahead();
@@ -939,7 +939,7 @@ public final class RawFormatParser
   }
   
   /**
-   * Same scheme with matchA2 in slot 3. Returns true when it matches.
+   * Same scheme with matchStatementALookahead in slot 3. Returns true when it matches.
    */
   private boolean matchesBlock(int maxTokens)
   {
@@ -948,7 +948,7 @@ public final class RawFormatParser
     this.lookaheadLimit = (this.scanToken = this.lastToken);
     try
     {
-      if (matchA2()) {
+      if (matchStatementALookahead()) {
         bool = false;
       }
       return bool;
@@ -2451,7 +2451,7 @@ public final class RawFormatParser
     return matchRecordBody();
   }
   
-  private boolean matchA2()
+  private boolean matchStatementALookahead()
   {
     return matchStatementA();
   }
