@@ -289,8 +289,8 @@ public class ColHeaderView extends HeaderView {
     		fireEvent(this, "colWidthAdjusting", null, Integer.valueOf(columWidth + getLeft()));
         } else if (!dragMoved) {
             CVSheet sheet = sheetState.view.getBook().getActiveSheet2();
-            CellFormat selectionModel = sheet.getProtection();
-            if (!selectionModel.hasFormat()) {
+            CellFormat protection = sheet.getProtection();
+            if (!protection.hasFormat()) {
             	int sqrt = (int) Math.hypot(x - touchDownX, event.getY() - touchDownY);
                 if (sqrt >= touchSlop) {
                     dragMoved = true;

@@ -440,10 +440,10 @@ public class RowHeaderView extends HeaderView {
              */
             if (selectionVisible && rowIndex >= start && rowIndex <= end) {
             	CVSheet sheet = ((CalcViewerActivity) getContext()).getWorkbook().getActiveSheet2();
-            	CellFormat selectionModel = sheet.getProtection();
-            	if (selectionModel != null && selectionModel.hasFormat()) {
-            		if (selectionModel.hasFlag(16384)) {
-            			if (!selectionModel.hasFlag(1024)) {
+            	CellFormat protection = sheet.getProtection();
+            	if (protection != null && protection.hasFormat()) {
+            		if (protection.hasFlag(16384)) {
+            			if (!protection.hasFlag(1024)) {
             				SheetSelection s = sheet.getOrCreateSelection();
             				if (!com.tf.spreadsheet.doc.Sheet.isBlank(sheet.getCellAt(s.getActiveRow(), s.getActiveCol()))) {
             					canvas.drawRect(0, headerBottom + 1, w, headerBottom + rowHeight, cellPaint);

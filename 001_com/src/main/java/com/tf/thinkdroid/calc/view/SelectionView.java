@@ -179,15 +179,15 @@ public class SelectionView extends View {
         }
         
         CVSheet sheet = bookView.getBook().getActiveSheet2();        
-        CellFormat selectionModel = sheet.getProtection();
+        CellFormat protection = sheet.getProtection();
         // With a formatted selection model nothing is drawn unless flag 16384 is set. Nothing is
         // drawn either when flag 1024 is clear and the active cell is locked. previousRect is not
         // updated on these early returns.
-        if(selectionModel != null && selectionModel.hasFormat()) {
-        	if(!selectionModel.hasFlag(16384)) {
+        if(protection != null && protection.hasFormat()) {
+        	if(!protection.hasFlag(16384)) {
         		return;
         	}
-        	if(!selectionModel.hasFlag(1024) && sheet.getCellFormat(sheet.getOrCreateSelection().getActiveRow(),sheet.getOrCreateSelection().getActiveCol()).isLocked()) {
+        	if(!protection.hasFlag(1024) && sheet.getCellFormat(sheet.getOrCreateSelection().getActiveRow(),sheet.getOrCreateSelection().getActiveCol()).isLocked()) {
         		return;
         	}
         }

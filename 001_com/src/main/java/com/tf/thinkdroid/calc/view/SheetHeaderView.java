@@ -170,23 +170,23 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
         }
         
         CVSheet celledit = bookView.getBook().getActiveSheet2();       
-        CellFormat selectionModel = celledit.getProtection();
+        CellFormat protection = celledit.getProtection();
         
         // The same selection-model flags as in SelectionView decide here. Returning false hands
         // the event back without changing the selection.
-        if(selectionModel != null && selectionModel.hasFormat()) {
-            if(!selectionModel.hasFlag(16384)) {
+        if(protection != null && protection.hasFormat()) {
+            if(!protection.hasFlag(16384)) {
             	return false;
             }
-            if(!selectionModel.hasFlag(1024)) {
+            if(!protection.hasFlag(1024)) {
             	int type = 1;
-            	if(selectionModel != null && selectionModel.hasFormat()){
-        	        if(selectionModel.isGeneral()){
+            	if(protection != null && protection.hasFormat()){
+        	        if(protection.isGeneral()){
         	        	type = 0;
         	        }else{
 					    CVSheet sheet = bookView.getBook().getActiveSheet2();
 						type = 1;
-						if(selectionModel.isIntegerFormat() && HeaderView.hasLockedCells(sheet, 0, 0, sheet.getMaxRow(), sheet.getMaxCol())) {
+						if(protection.isIntegerFormat() && HeaderView.hasLockedCells(sheet, 0, 0, sheet.getMaxRow(), sheet.getMaxCol())) {
 							type = 0;
 						}
         	        }

@@ -207,10 +207,10 @@ public class SheetView extends AbsSheetView {
                     }
                 }
 
-                com.tf.cvcalc.doc.CellFormat shapeSelectionModel = selectionDoc.getProtection();
+                com.tf.cvcalc.doc.CellFormat protection = selectionDoc.getProtection();
                 // drag the shape only if the sheet allows it
-                if (shapeSelectionModel == null || !shapeSelectionModel.hasFormat()
-                        || shapeSelectionModel.hasFlag(1)) {
+                if (protection == null || !protection.hasFormat()
+                        || protection.hasFlag(1)) {
                     shapeTracker.selectAt(e.getX(), e.getY());
                     shapeTracker.onTouch(this, e);
                     shapeTracker.setTarget((ShapeList) shapeTracker.getTarget());
@@ -230,15 +230,15 @@ public class SheetView extends AbsSheetView {
 
             eventEaten = true;
 
-            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getProtection();
-            if( selectionModel != null && selectionModel.hasFormat() ) {
+            com.tf.cvcalc.doc.CellFormat protection = selectionDoc.getProtection();
+            if( protection != null && protection.hasFormat() ) {
                 // Protection can forbid selecting any cell, or, via the second flag, only locked
                 // cells. In either case the tap is refused.
-                if( !selectionModel.hasFlag(16384) ) {
+                if( !protection.hasFlag(16384) ) {
                     return false;
                 }
 
-                if(!selectionModel.hasFlag(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
+                if(!protection.hasFlag(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
                     return false;
                 }
             }
@@ -339,16 +339,16 @@ public class SheetView extends AbsSheetView {
             int col = layoutCtrllr.columnAt(sheetIndex, pointerX);
             int row = layoutCtrllr.rowAt(sheetIndex, pointerY);
 
-            com.tf.cvcalc.doc.CellFormat selectionModel = selectionDoc.getProtection();
-            if( selectionModel != null && selectionModel.hasFormat() ) {
-                if( !selectionModel.hasFlag(16384) ) {
+            com.tf.cvcalc.doc.CellFormat protection = selectionDoc.getProtection();
+            if( protection != null && protection.hasFormat() ) {
+                if( !protection.hasFlag(16384) ) {
                     moveSelectionBy(dx, dy);
                     // Set selection mode off if selection is single cell mode.
                     bookView.setSelectionMode(false);
                     return false;
                 }
 
-                if(!selectionModel.hasFlag(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
+                if(!protection.hasFlag(1024) && selectionDoc.getCellAt(row, col).isLocked()) {
                     moveSelectionBy(dx, dy);
                     // Set selection mode off if selection is single cell mode.
                     bookView.setSelectionMode(false);
