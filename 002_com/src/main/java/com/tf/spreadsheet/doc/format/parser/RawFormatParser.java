@@ -619,18 +619,18 @@ public final class RawFormatParser
     throws ParseException
   {
     reverseSpecials(token);
-    Token localToken1 = token.specialToken;
-    Token localToken2 = null;
-    while (localToken1 != null)
+    Token special = token.specialToken;
+    Token lastSpecial = null;
+    while (special != null)
     {
-      if (localToken1.kind != 14) {
-        emitSpecialToken(localToken1);
+      if (special.kind != 14) {
+        emitSpecialToken(special);
       }
-      Token localToken3 = localToken1.next;
-      localToken2 = localToken1;
-      localToken1 = localToken3;
+      Token following = special.next;
+      lastSpecial = special;
+      special = following;
     }
-    if ((localToken2 == null) || (localToken2.kind != 14)) {
+    if ((lastSpecial == null) || (lastSpecial.kind != 14)) {
       throw new ParseException();
     }
   }
@@ -672,14 +672,14 @@ public final class RawFormatParser
     for (;;)
     {
       int j = i + 1;
-      Token localToken;
+      Token peeked;
       try
       {
-        localToken = peekToken(i);
-        if (localToken != null)
+        peeked = peekToken(i);
+        if (peeked != null)
         {
-          if ((localToken.kind != 35) && (localToken.kind != 9)) {
-            return localToken;
+          if ((peeked.kind != 35) && (peeked.kind != 9)) {
+            return peeked;
           }
           i = j;
           continue;
@@ -687,9 +687,9 @@ public final class RawFormatParser
       }
       catch (Exception localException)
       {
-        localToken = null;
+        peeked = null;
       }
-      return localToken;
+      return peeked;
     }
   }
   
@@ -739,11 +739,11 @@ public final class RawFormatParser
    */
   private void emitPendingSpecials()
   {
-    Token localToken = peekToken(1);
-    if (localToken != null)
+    Token next = peekToken(1);
+    if (next != null)
     {
-      emitSpecialTokens(localToken);
-      localToken.specialToken = null;
+      emitSpecialTokens(next);
+      next.specialToken = null;
     }
     this.consumedCount = ((byte)(this.consumedCount + 1));
   }
@@ -791,8 +791,8 @@ public final class RawFormatParser
   private void emitNumberToken()
     throws ParseException
   {
-    Token localToken = consumeToken(50);
-    String str = localToken.image;
+    Token number = consumeToken(50);
+    String str = number.image;
     byte b1 = 0;
     double d1 = 0.0D;
     // A '>' or '=' at index 2 marks a two-char relation (<>, <=, >=). Example: a 6-char image with
@@ -808,10 +808,10 @@ public final class RawFormatParser
     this.output.writeByte((byte)6);
     this.output.writeByte(b1);
     this.output.writeDouble(d1);
-    if (localToken.specialToken != null)
+    if (number.specialToken != null)
     {
-      emitSpecialTokens(localToken);
-      localToken.specialToken = null;
+      emitSpecialTokens(number);
+      number.specialToken = null;
     }
   }
   
@@ -1024,37 +1024,37 @@ public final class RawFormatParser
             this.leadingCount = 0;this.trailingCount = 0;this.tailCount = 0;this.hasLeadingSpace = false;this.reverseFlag = false;this.isExponentForm = false;int m = 1;
             for (;;)
             {
-              Token localToken3;
+              Token matched;
               token = this.currentKind == -1 ? nextKind() : this.currentKind;
               switch (token)
               {
               case 5: 
-                localToken3 = consumeToken(5);
+                matched = consumeToken(5);
                 break;
               case 6: 
-                localToken3 = consumeToken(6);
+                matched = consumeToken(6);
                 break;
               case 7: 
-                localToken3 = consumeToken(7);
+                matched = consumeToken(7);
                 break;
               case 63: 
-                localToken3 = consumeToken(63);
+                matched = consumeToken(63);
                 break;
               default: 
                 this.errorMarks[19] = this.tokenPosition;
                 consumeToken(-1);
                 throw new ParseException();
               }
-              reverseSpecials(localToken3);
+              reverseSpecials(matched);
               // m stays 1 until a kind-14 special appears. Before that, kinds 5, 6 and 7 count
               // toward the leading run (marker 100); afterward they count toward the trailing run
               // (marker 101). Kind-63 tokens are written as chars and not counted. Kind-11
               // specials met in the leading phase only set hasLeadingSpace.
               if (m != 0)
               {
-                for (Token localToken2 = localToken3.specialToken; localToken2 != null; localToken2 = localToken2.specialToken)
+                for (Token special = matched.specialToken; special != null; special = special.specialToken)
                 {
-                  token = localToken2.kind;
+                  token = special.kind;
                   if (token == 11)
                   {
                     if (m != 0) {
@@ -1067,12 +1067,12 @@ public final class RawFormatParser
                   }
                   else
                   {
-                    emitSpecialToken(localToken2);
+                    emitSpecialToken(special);
                   }
                 }
-                if (localToken3.kind == 63)
+                if (matched.kind == 63)
                 {
-                  emitCharToken(localToken3);
+                  emitCharToken(matched);
                 }
                 else
                 {
@@ -1090,26 +1090,26 @@ public final class RawFormatParser
                     }
                     this.trailingCount += 1;
                   }
-                  emitTokenKind(localToken3);
+                  emitTokenKind(matched);
                 }
               }
               else
               {
-                for (Token localToken2 = localToken3.specialToken; localToken2 != null; localToken2 = localToken2.specialToken) {
-                  if (localToken2.kind != 11) {
-                    emitSpecialToken(localToken2);
+                for (Token special = matched.specialToken; special != null; special = special.specialToken) {
+                  if (special.kind != 11) {
+                    emitSpecialToken(special);
                   }
                 }
-                if (localToken3.kind == 63)
+                if (matched.kind == 63)
                 {
-                  emitCharToken(localToken3);
+                  emitCharToken(matched);
                 }
                 else
                 {
                   if (this.trailingCount == 0) {
                     this.output.writeByte((byte)101);
                   }
-                  emitTokenKind(localToken3);
+                  emitTokenKind(matched);
                   this.trailingCount += 1;
                 }
               }
@@ -1127,16 +1127,16 @@ public final class RawFormatParser
               this.errorMarks[20] = this.tokenPosition;
               // The runs must end in a kind-10 token. Image "E" sets flag bit 2, and any other
               // image clears it.
-              Token localToken1 = consumeToken(10);
+              Token splitter = consumeToken(10);
               if (m != 0)
               {
-                Token localToken2 = localToken1.specialToken;
-                if ((localToken2 != null) && (localToken2.kind == 14)) {
+                Token splitterSpecial = splitter.specialToken;
+                if ((splitterSpecial != null) && (splitterSpecial.kind == 14)) {
                   emitEnd();
                 }
               }
               this.output.writeByte((byte)11);
-              if (localToken1.image.equals("E")) {
+              if (splitter.image.equals("E")) {
                 this.isExponentForm = true;
               } else {
                 this.isExponentForm = false;
@@ -1144,12 +1144,12 @@ public final class RawFormatParser
               // The token after the kind-10 token is only peeked. The special linked directly from
               // it must be kind 13 (which sets bit 1) or kind 12, otherwise the section fails. Its
               // chain is detached here so it is not emitted again when that token is consumed.
-              Token localToken2 = peekToken(1);
-              Token localToken4 = localToken2.specialToken;
-              if (localToken4 == null) {
+              Token next = peekToken(1);
+              Token firstSpecial = next.specialToken;
+              if (firstSpecial == null) {
                 throw new ParseException();
               }
-              token = localToken4.kind;
+              token = firstSpecial.kind;
               if (token == 13)
               {
                 this.reverseFlag = true;
@@ -1161,51 +1161,51 @@ public final class RawFormatParser
                 }
                 this.reverseFlag = false;
               }
-              for (Token localToken5 = localToken4.specialToken; localToken5 != null; localToken5 = localToken5.specialToken) {
-                if (localToken5.kind != 11) {
-                  emitSpecialToken(localToken5);
+              for (Token special = firstSpecial.specialToken; special != null; special = special.specialToken) {
+                if (special.kind != 11) {
+                  emitSpecialToken(special);
                 }
               }
-              localToken2.specialToken = null;
+              next.specialToken = null;
               for (;;)
               {
-                Token localToken6;
+                Token tailMatched;
                 token = this.currentKind == -1 ? nextKind() : this.currentKind;
                 switch (token)
                 {
                 case 5: 
-                  localToken6 = consumeToken(5);
+                  tailMatched = consumeToken(5);
                   break;
                 case 6: 
-                  localToken6 = consumeToken(6);
+                  tailMatched = consumeToken(6);
                   break;
                 case 7: 
-                  localToken6 = consumeToken(7);
+                  tailMatched = consumeToken(7);
                   break;
                 case 63: 
-                  localToken6 = consumeToken(63);
+                  tailMatched = consumeToken(63);
                   break;
                 default: 
                   this.errorMarks[21] = this.tokenPosition;
                   consumeToken(-1);
                   throw new ParseException();
                 }
-                reverseSpecials(localToken6);
-                for (Token localToken7 = localToken6.specialToken; localToken7 != null; localToken7 = localToken7.specialToken) {
-                  if (localToken7.kind != 11) {
-                    emitSpecialToken(localToken7);
+                reverseSpecials(tailMatched);
+                for (Token special = tailMatched.specialToken; special != null; special = special.specialToken) {
+                  if (special.kind != 11) {
+                    emitSpecialToken(special);
                   }
                 }
-                if (localToken6.kind == 63)
+                if (tailMatched.kind == 63)
                 {
-                  emitCharToken(localToken6);
+                  emitCharToken(tailMatched);
                 }
                 else
                 {
                   if (this.tailCount == 0) {
                     this.output.writeByte((byte)102);
                   }
-                  this.tailCount += 1;emitTokenKind(localToken6);
+                  this.tailCount += 1;emitTokenKind(tailMatched);
                 }
                 token = this.currentKind == -1 ? nextKind() : this.currentKind;
                 switch (token)
@@ -1254,54 +1254,54 @@ public final class RawFormatParser
             this.leadingCount = 0;this.trailingCount = 0;this.tailCount = 0;this.keywordSeen = false;this.hasLeadingSpace = false;this.isRepeating = true;int m = 1;int n = 0;
             for (;;)
             {
-              Token localToken3;
+              Token matched;
               token = this.currentKind == -1 ? nextKind() : this.currentKind;
               switch (token)
               {
               case 5: 
-                localToken3 = consumeToken(5);
+                matched = consumeToken(5);
                 break;
               case 6: 
-                localToken3 = consumeToken(6);
+                matched = consumeToken(6);
                 break;
               case 7: 
-                localToken3 = consumeToken(7);
+                matched = consumeToken(7);
                 break;
               case 63: 
-                localToken3 = consumeToken(63);
+                matched = consumeToken(63);
                 break;
               default: 
                 this.errorMarks[29] = this.tokenPosition;
                 consumeToken(-1);
                 throw new ParseException();
               }
-              reverseSpecials(localToken3);
+              reverseSpecials(matched);
               if (m != 0)
               {
                 // In the leading phase, a kind-15 special, or a kind-69 special whose first char
                 // normalizes to ' ', is written and ends the leading run. In the later phase any
                 // kind-11 special fails.
-                for (Token localToken2 = localToken3.specialToken; localToken2 != null; localToken2 = localToken2.specialToken)
+                for (Token special = matched.specialToken; special != null; special = special.specialToken)
                 {
-                  token = localToken2.kind;
+                  token = special.kind;
                   if (token == 11)
                   {
                     if (m != 0) {
                       this.hasLeadingSpace = true;
                     }
                   }
-                  else if ((token != 15) && ((token != 69) || (CharUtils.normalize(localToken2.image.charAt(0)) != ' ')))
+                  else if ((token != 15) && ((token != 69) || (CharUtils.normalize(special.image.charAt(0)) != ' ')))
                   {
-                    emitSpecialToken(localToken2);
+                    emitSpecialToken(special);
                   }
                   else
                   {
-                    emitSpecialToken(localToken2);m = 0;
+                    emitSpecialToken(special);m = 0;
                   }
                 }
-                if (localToken3.kind == 63)
+                if (matched.kind == 63)
                 {
-                  emitCharToken(localToken3);
+                  emitCharToken(matched);
                 }
                 else
                 {
@@ -1323,28 +1323,28 @@ public final class RawFormatParser
                     }
                     this.trailingCount += 1;
                   }
-                  emitTokenKind(localToken3);
+                  emitTokenKind(matched);
                 }
               }
               else
               {
-                for (Token localToken2 = localToken3.specialToken; localToken2 != null; localToken2 = localToken2.specialToken)
+                for (Token special = matched.specialToken; special != null; special = special.specialToken)
                 {
-                  if (localToken2.kind == 11) {
+                  if (special.kind == 11) {
                     throw new ParseException();
                   }
-                  emitSpecialToken(localToken2);
+                  emitSpecialToken(special);
                 }
-                if (localToken3.kind == 63)
+                if (matched.kind == 63)
                 {
-                  emitCharToken(localToken3);
+                  emitCharToken(matched);
                 }
                 else
                 {
                   if (this.trailingCount == 0) {
                     this.output.writeByte((byte)103);
                   }
-                  emitTokenKind(localToken3);
+                  emitTokenKind(matched);
                   this.trailingCount += 1;
                 }
               }
@@ -1385,32 +1385,32 @@ public final class RawFormatParser
               case 6: 
               case 7: 
               {
-                Token localToken5;
+                Token tailMatched;
                 token = this.currentKind == -1 ? nextKind() : this.currentKind;
                 switch (token)
                 {
                 case 5: 
-                  localToken5 = consumeToken(5);
+                  tailMatched = consumeToken(5);
                   break;
                 case 6: 
-                  localToken5 = consumeToken(6);
+                  tailMatched = consumeToken(6);
                   break;
                 case 7: 
-                  localToken5 = consumeToken(7);
+                  tailMatched = consumeToken(7);
                   break;
                 default: 
                   this.errorMarks[25] = this.tokenPosition;
                   consumeToken(-1);
                   throw new ParseException();
                 }
-                emitSpecialsStrict(localToken5);
+                emitSpecialsStrict(tailMatched);
                 if (this.tailCount == 0) {
                   this.output.writeByte((byte)104);
                 }
                 tailLoop:
                 for (;;)
                 {
-                  this.tailCount += 1;emitTokenKind(localToken5);
+                  this.tailCount += 1;emitTokenKind(tailMatched);
                   token = this.currentKind == -1 ? nextKind() : this.currentKind;
                   switch (token)
                   {
@@ -1422,23 +1422,23 @@ public final class RawFormatParser
                     switch (token)
                     {
                     case 5: 
-                      localToken5 = consumeToken(5);
+                      tailMatched = consumeToken(5);
                       break;
                     case 6: 
-                      localToken5 = consumeToken(6);
+                      tailMatched = consumeToken(6);
                       break;
                     case 7: 
-                      localToken5 = consumeToken(7);
+                      tailMatched = consumeToken(7);
                       break;
                     case 63: 
-                      localToken5 = consumeToken(63);
+                      tailMatched = consumeToken(63);
                       break;
                     default: 
                       this.errorMarks[27] = this.tokenPosition;
                       consumeToken(-1);
                       throw new ParseException();
                     }
-                    emitSpecialsStrict(localToken5);
+                    emitSpecialsStrict(tailMatched);
                     break;
                   default: 
                     this.errorMarks[26] = this.tokenPosition;
@@ -1454,13 +1454,13 @@ public final class RawFormatParser
                 // images into repeatCount, with kind 6 or 63 allowed to follow. Example: images
                 // "1" and "2" give 12, stored as a short. Images that are not decimal digits make
                 // Integer.parseInt throw NumberFormatException.
-                Token localToken6 = consumeToken(63);
-                emitSpecialsStrict(localToken6);
+                Token tailMatched = consumeToken(63);
+                emitSpecialsStrict(tailMatched);
                 if (this.tailCount == 0) {
                   this.output.writeByte((byte)104);
                 }
                 this.output.writeByte((byte)9);
-                localStringBuffer.append(localToken6.image);
+                localStringBuffer.append(tailMatched.image);
                 this.tailCount += 1;
                 digitLoop:
                 for (;;)
@@ -1474,19 +1474,19 @@ public final class RawFormatParser
                     switch (token)
                     {
                     case 6: 
-                      localToken6 = consumeToken(6);
+                      tailMatched = consumeToken(6);
                       break;
                     case 63: 
-                      localToken6 = consumeToken(63);
+                      tailMatched = consumeToken(63);
                       break;
                     default: 
                       this.errorMarks[24] = this.tokenPosition;
                       consumeToken(-1);
                       throw new ParseException();
                     }
-                    emitSpecialsStrict(localToken6);
+                    emitSpecialsStrict(tailMatched);
                     this.output.writeByte((byte)9);
-                    localStringBuffer.append(localToken6.image);
+                    localStringBuffer.append(tailMatched.image);
                     this.tailCount += 1;
                     break;
                   default: 
@@ -1609,8 +1609,8 @@ public final class RawFormatParser
     throws ParseException
   {
     int i = 0;
-    Token localToken = this.lastToken;
-    if (localToken.next != null) {
+    Token previous = this.lastToken;
+    if (previous.next != null) {
       this.lastToken = this.lastToken.next;
     } else {
       this.lastToken = (this.lastToken.next = this.tokenManager.getNextToken());
@@ -1635,7 +1635,7 @@ public final class RawFormatParser
       }
       return this.lastToken;
     }
-    this.lastToken = localToken;
+    this.lastToken = previous;
     this.expectedKind = kind;
     this.expansions.clear();
     boolean[] arrayOfBoolean = new boolean[74];
@@ -1722,13 +1722,13 @@ public final class RawFormatParser
    */
   private static void reverseSpecials(Token token)
   {
-    Token localToken1 = token.specialToken;Token localToken2 = null;
-    while (localToken1 != null)
+    Token special = token.specialToken;Token reversed = null;
+    while (special != null)
     {
-      Token localToken3 = localToken1.specialToken;
-      localToken1.specialToken = localToken2;localToken2 = localToken1;localToken1 = localToken3;
+      Token following = special.specialToken;
+      special.specialToken = reversed;reversed = special;special = following;
     }
-    token.specialToken = localToken2;
+    token.specialToken = reversed;
   }
   
   /**
@@ -1737,8 +1737,8 @@ public final class RawFormatParser
   private void parseHeader()
     throws ParseException
   {
-    Token localToken = consumeToken(2);
-    emitSpecialTokens(localToken);
+    Token matched = consumeToken(2);
+    emitSpecialTokens(matched);
     this.output.writeByte((byte)1);
     this.hasEnded = true;
   }
@@ -1810,22 +1810,22 @@ public final class RawFormatParser
    */
   private Token peekToken(int distance)
   {
-    Token localToken = this.lastToken;
+    Token token = this.lastToken;
     for (int i = 0; i < distance; i++) {
-      if (localToken.next != null) {
-        localToken = localToken.next;
+      if (token.next != null) {
+        token = token.next;
       } else {
-        localToken = localToken.next = this.tokenManager.getNextToken();
+        token = token.next = this.tokenManager.getNextToken();
       }
     }
-    return localToken;
+    return token;
   }
   
   private void parseTail()
     throws ParseException
   {
-    Token localToken = consumeToken(3);
-    emitSpecialTokens(localToken);
+    Token matched = consumeToken(3);
+    emitSpecialTokens(matched);
     this.output.writeByte((byte)0);
   }
   
@@ -1854,35 +1854,35 @@ public final class RawFormatParser
     }
     for (;;)
     {
-      Token localToken1;
+      Token matched;
       k = this.currentKind == -1 ? nextKind() : this.currentKind;
       switch (k)
       {
       case 5: 
-        localToken1 = consumeToken(5);
+        matched = consumeToken(5);
         break;
       case 6: 
-        localToken1 = consumeToken(6);
+        matched = consumeToken(6);
         break;
       case 7: 
-        localToken1 = consumeToken(7);
+        matched = consumeToken(7);
         break;
       case 63: 
-        localToken1 = consumeToken(63);
+        matched = consumeToken(63);
         break;
       default: 
         this.errorMarks[16] = this.tokenPosition;
         consumeToken(-1);
         throw new ParseException();
       }
-      reverseSpecials(localToken1);
+      reverseSpecials(matched);
       // Same leading and trailing split as the opcode 3 block: a kind-14 special switches the
       // phase.
       if (j != 0)
       {
-        for (Token localToken2 = localToken1.specialToken; localToken2 != null; localToken2 = localToken2.specialToken)
+        for (Token special = matched.specialToken; special != null; special = special.specialToken)
         {
-          k = localToken2.kind;
+          k = special.kind;
           if (k == 11)
           {
             if (j != 0) {
@@ -1895,12 +1895,12 @@ public final class RawFormatParser
           }
           else
           {
-            emitSpecialToken(localToken2);
+            emitSpecialToken(special);
           }
         }
-        if (localToken1.kind == 63)
+        if (matched.kind == 63)
         {
-          emitCharToken(localToken1);
+          emitCharToken(matched);
         }
         else
         {
@@ -1918,26 +1918,26 @@ public final class RawFormatParser
             }
             this.trailingCount += 1;
           }
-          emitTokenKind(localToken1);
+          emitTokenKind(matched);
         }
       }
       else
       {
-        for (Token localToken2 = localToken1.specialToken; localToken2 != null; localToken2 = localToken2.specialToken) {
-          if (localToken2.kind != 11) {
-            emitSpecialToken(localToken2);
+        for (Token special = matched.specialToken; special != null; special = special.specialToken) {
+          if (special.kind != 11) {
+            emitSpecialToken(special);
           }
         }
-        if (localToken1.kind == 63)
+        if (matched.kind == 63)
         {
-          emitCharToken(localToken1);
+          emitCharToken(matched);
         }
         else
         {
           if (this.trailingCount == 0) {
             this.output.writeByte((byte)101);
           }
-          emitTokenKind(localToken1);
+          emitTokenKind(matched);
           this.trailingCount += 1;
         }
       }
@@ -1954,20 +1954,20 @@ public final class RawFormatParser
         
         // For the specials on the token after the runs, the leading kind-11 ones are counted into
         // m instead of written. The rest are emitted, and then the chain is detached.
-        Token localToken2 = peekToken(1);
-        reverseSpecials(localToken2);
+        Token next = peekToken(1);
+        reverseSpecials(next);
         
-        Token localToken3 = localToken2.specialToken;int m = 0;
-        while ((localToken3 != null) && (localToken3.kind == 11))
+        Token special = next.specialToken;int m = 0;
+        while ((special != null) && (special.kind == 11))
         {
-          m++;localToken3 = localToken3.next;
+          m++;special = special.next;
         }
-        while (localToken3 != null)
+        while (special != null)
         {
-          emitSpecialToken(localToken3);
-          localToken3 = localToken3.next;
+          emitSpecialToken(special);
+          special = special.next;
         }
-        localToken2.specialToken = null;
+        next.specialToken = null;
         
         k = this.currentKind == -1 ? nextKind() : this.currentKind;
         switch (k)
@@ -2004,8 +2004,8 @@ public final class RawFormatParser
   private void parseKeyword()
     throws ParseException
   {
-    Token localToken = consumeToken(8);
-    emitCharToken(localToken);
+    Token matched = consumeToken(8);
+    emitCharToken(matched);
     if (this.keywordSeen) {
       throw new ParseException();
     }
@@ -2015,8 +2015,8 @@ public final class RawFormatParser
   private void parseCounter()
     throws ParseException
   {
-    Token localToken = consumeToken(9);
-    emitSpecialTokens(localToken);
+    Token matched = consumeToken(9);
+    emitSpecialTokens(matched);
     this.output.writeByte((byte)12);
   }
   
@@ -2036,7 +2036,7 @@ public final class RawFormatParser
     for (;;)
     {
       int j = this.currentKind == -1 ? nextKind() : this.currentKind;
-      Token localToken;
+      Token matched;
       int m;
       switch (j)
       {
@@ -2048,12 +2048,12 @@ public final class RawFormatParser
         int k = 0;
         for (;;)
         {
-          localToken = consumeToken(6);
+          matched = consumeToken(6);
           if (k == 0)
           {
-            emitTokenWithSpecials(localToken);k = 1;
+            emitTokenWithSpecials(matched);k = 1;
           }
-          else if (localToken.specialToken == null)
+          else if (matched.specialToken == null)
           {
             k++;
           }
@@ -2062,7 +2062,7 @@ public final class RawFormatParser
             emitBooleanOp(k);
             this.fieldCount = ((byte)k);
             
-            emitTokenWithSpecials(localToken);k = 1;
+            emitTokenWithSpecials(matched);k = 1;
           }
           j = this.currentKind == -1 ? nextKind() : this.currentKind;
           if (j == 6) {
@@ -2074,7 +2074,7 @@ public final class RawFormatParser
             emitBooleanOp(k);
             this.fieldCount = ((byte)k);
             
-            this.previousToken = localToken;
+            this.previousToken = matched;
             
             this.hasTextKind = true;
           }
@@ -2087,14 +2087,14 @@ public final class RawFormatParser
         break;
       case 23: 
       {
-        localToken = consumeToken(23);
-        Token localToken1 = getNextNonSpaceToken();
+        matched = consumeToken(23);
+        Token next = getNextNonSpaceToken();
         // Kind 23 takes the text codes (21 for length 1, 22 for length 2 or more) when the
         // previous field was kind 26, 27 or 36, or the next non-space token is kind 27. Otherwise
         // lengths 1 to 5 give 34 to 38, and 6 or more give 37.
-        if (((this.previousToken != null) && ((this.previousToken.kind == 27) || (this.previousToken.kind == 26) || (this.previousToken.kind == 36))) || ((localToken1 != null) && (localToken1.kind == 27)))
+        if (((this.previousToken != null) && ((this.previousToken.kind == 27) || (this.previousToken.kind == 26) || (this.previousToken.kind == 36))) || ((next != null) && (next.kind == 27)))
         {
-          switch (localToken.image.length())
+          switch (matched.image.length())
           {
           case 1: 
             m = 21;
@@ -2107,11 +2107,11 @@ public final class RawFormatParser
             break;
           }
           this.hasTextKind = true;
-          emitSpecialTokens(localToken);
+          emitSpecialTokens(matched);
         }
         else
         {
-          m = localToken.image.length();
+          m = matched.image.length();
           switch (m)
           {
           case 1: 
@@ -2133,15 +2133,15 @@ public final class RawFormatParser
             m = 37;
           }
           this.hasNumericKind = true;
-          emitSpecialTokens(localToken);
+          emitSpecialTokens(matched);
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         break;
       }
       case 24: 
-        localToken = consumeToken(24);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(24);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Lengths 1 to 4 give 30 to 33; longer images give 33.
         switch (m)
@@ -2161,13 +2161,13 @@ public final class RawFormatParser
         default: 
           m = 33;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasNumericKind = true;
         break;
       case 25: 
-        localToken = consumeToken(25);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(25);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Lengths 1 and 2 give 28; length 3 or longer gives 29.
         switch (m)
@@ -2183,13 +2183,13 @@ public final class RawFormatParser
         default: 
           m = 29;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasNumericKind = true;
         break;
       case 26: 
-        localToken = consumeToken(26);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(26);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Length 1 gives 19; longer images give 20.
         switch (m)
@@ -2203,13 +2203,13 @@ public final class RawFormatParser
         default: 
           m = 20;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasTextKind = true;
         break;
       case 27: 
-        localToken = consumeToken(27);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(27);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Length 1 gives 23; longer images give 24.
         switch (m)
@@ -2223,13 +2223,13 @@ public final class RawFormatParser
         default: 
           m = 24;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasTextKind = true;
         break;
       case 28: 
-        localToken = consumeToken(28);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(28);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Only length 3 gives 70; every other length gives 71.
         switch (m)
@@ -2243,13 +2243,13 @@ public final class RawFormatParser
         default: 
           m = 71;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasNumericKind = true;
         break;
       case 29: 
-        localToken = consumeToken(29);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(29);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Length 1 gives 72; longer images give 73.
         switch (m)
@@ -2263,13 +2263,13 @@ public final class RawFormatParser
         default: 
           m = 73;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasNumericKind = true;
         break;
       case 30: 
-        localToken = consumeToken(30);
-        emitSpecialTokens(localToken);
-        m = localToken.image.length();
+        matched = consumeToken(30);
+        emitSpecialTokens(matched);
+        m = matched.image.length();
         
         // Lengths 1 to 3 give 74 to 76; any other length gives 75.
         switch (m)
@@ -2286,24 +2286,24 @@ public final class RawFormatParser
         default: 
           m = 75;
         }
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasNumericKind = true;
         break;
       case 31: 
-        localToken = consumeToken(31);
-        emitSpecialTokens(localToken);
+        matched = consumeToken(31);
+        emitSpecialTokens(matched);
         // Image "B1" gives 81; every other image gives 82.
-        if (localToken.image.equals("B1"))
+        if (matched.image.equals("B1"))
         {
           m = 81;
         }
         else
         {
-          localToken.image.equals("B2");
+          matched.image.equals("B2");
           m = 82;
         }
         
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         this.hasNumericKind = true;
         break;
       case 32: 
@@ -2313,23 +2313,23 @@ public final class RawFormatParser
         switch (j)
         {
         case 32: 
-          localToken = consumeToken(32);
+          matched = consumeToken(32);
           break;
         case 33: 
-          localToken = consumeToken(33);
+          matched = consumeToken(33);
           break;
         case 34: 
-          localToken = consumeToken(34);
+          matched = consumeToken(34);
           break;
         default: 
           this.errorMarks[33] = this.tokenPosition;
           consumeToken(-1);
           throw new ParseException();
         }
-        emitSpecialTokens(localToken);
-        m = localToken.kind == 32 ? 17 : localToken.kind == 33 ? 18 : localToken.kind == 34 ? 80 : 0;
+        emitSpecialTokens(matched);
+        m = matched.kind == 32 ? 17 : matched.kind == 33 ? 18 : matched.kind == 34 ? 80 : 0;
         
-        this.previousToken = localToken;this.output.writeByte((byte)m);
+        this.previousToken = matched;this.output.writeByte((byte)m);
         // Clears flag bit 0 of this record.
         this.isFirstField = false;
         
@@ -2349,26 +2349,26 @@ public final class RawFormatParser
         switch (j)
         {
         case 36: 
-          localToken = consumeToken(36);
+          matched = consumeToken(36);
           break;
         case 37: 
-          localToken = consumeToken(37);
+          matched = consumeToken(37);
           break;
         case 38: 
-          localToken = consumeToken(38);
+          matched = consumeToken(38);
           break;
         default: 
           this.errorMarks[35] = this.tokenPosition;
           consumeToken(-1);
           throw new ParseException();
         }
-        emitSpecialTokens(localToken);
-        m = localToken.kind == 36 ? 14 : localToken.kind == 37 ? 15 : localToken.kind == 38 ? 16 : 0;
+        emitSpecialTokens(matched);
+        m = matched.kind == 36 ? 14 : matched.kind == 37 ? 15 : matched.kind == 38 ? 16 : 0;
         
         // The second byte is the image length minus 2. Example: a 5-char image writes 3.
-        byte b2 = (byte)(localToken.image.length() - 2);
+        byte b2 = (byte)(matched.image.length() - 2);
         this.output.writeByte((byte)m);this.output.writeByte(b2);
-        this.previousToken = localToken;
+        this.previousToken = matched;
         this.hasTextKind = true;
         break;
       default: 
@@ -3011,11 +3011,11 @@ public final class RawFormatParser
       case 4: 
         // Specials in front of the kind-4 separator are written before offsetB is taken, so they
         // belong to the preceding section.
-        Token localToken1 = peekToken(1);
-        if (localToken1 != null)
+        Token separatorB = peekToken(1);
+        if (separatorB != null)
         {
-          emitSpecialTokens(localToken1);
-          localToken1.specialToken = null;
+          emitSpecialTokens(separatorB);
+          separatorB.specialToken = null;
         }
         this.offsetB = ((short)this.output.position);
         consumeToken(4);
@@ -3025,11 +3025,11 @@ public final class RawFormatParser
         switch (k)
         {
         case 4: 
-          Token localToken2 = peekToken(1);
-          if (localToken2 != null)
+          Token separatorC = peekToken(1);
+          if (separatorC != null)
           {
-            emitSpecialTokens(localToken2);
-            localToken2.specialToken = null;
+            emitSpecialTokens(separatorC);
+            separatorC.specialToken = null;
           }
           this.offsetC = ((short)this.output.position);
           consumeToken(4);
@@ -3039,11 +3039,11 @@ public final class RawFormatParser
           switch (k)
           {
           case 4: 
-            Token localToken3 = peekToken(1);
-            if (localToken3 != null)
+            Token separatorD = peekToken(1);
+            if (separatorD != null)
             {
-              emitSpecialTokens(localToken3);
-              localToken3.specialToken = null;
+              emitSpecialTokens(separatorD);
+              separatorD.specialToken = null;
             }
             this.offsetD = ((short)this.output.position);
             consumeToken(4);
