@@ -2578,8 +2578,8 @@ public class ChartBiffReader extends BiffRecordReader{
      */
     protected void readTextRec(ChartSeriesFormatRec doc) {
 
-        byte lineStyle = (byte)readByte();
-        byte lineWeight = (byte)readByte();
+        byte horizontalAlignment = (byte)readByte();
+        byte verticalAlignment = (byte)readByte();
         short weight = (short)readShort();
         int color = readRGB();
         int x = readInt();
@@ -2591,8 +2591,8 @@ public class ChartBiffReader extends BiffRecordReader{
         short packed = (short)readShort();
         short shortB = (short)readShort();
 
-        doc.lineStyle = lineStyle;
-        doc.markerStyle = lineWeight;
+        doc.horizontalAlignment = horizontalAlignment;
+        doc.verticalAlignment = verticalAlignment;
         doc.setWeight(weight);
         doc.color = color;
         doc.x = x;

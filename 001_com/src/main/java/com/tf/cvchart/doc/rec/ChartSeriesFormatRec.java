@@ -9,11 +9,11 @@ import com.tf.cvchart.doc.ChartModelBase;
 @edu.umd.cs.findbugs.annotations.SuppressWarnings
 public final class ChartSeriesFormatRec extends ChartModelBase {
 
-	/** line style */
-	public byte lineStyle = 2;
+	/** horizontal alignment */
+	public byte horizontalAlignment = 2;
 
-	/** marker style */
-	public byte markerStyle = 2;
+	/** vertical alignment */
+	public byte verticalAlignment = 2;
 
 	/** weight */
 	private short weight = 1;
@@ -151,10 +151,10 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 	}
 
 	/** Constructor */
-	private ChartSeriesFormatRec(byte lineStyle, byte markerStyle,
+	private ChartSeriesFormatRec(byte horizontalAlignment, byte verticalAlignment,
 			short weight, short reserved, short option, short packed) {
-		// Only option and packed are applied. lineStyle, markerStyle and weight keep their field
-		// initializers of 2, 2 and 1.
+		// Only option and packed are applied. horizontalAlignment, verticalAlignment and weight keep
+		// their field initializers of 2, 2 and 1.
 		readFlags(option);
 		this.packed = packed;
 	}
@@ -167,8 +167,8 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 		// The copy starts from the 0xB1 defaults, and then every read flag, mode and packed are
 		// overwritten from this record.
 		ChartSeriesFormatRec newObj = new ChartSeriesFormatRec();
-		newObj.lineStyle = this.lineStyle;
-		newObj.markerStyle = this.markerStyle;
+		newObj.horizontalAlignment = this.horizontalAlignment;
+		newObj.verticalAlignment = this.verticalAlignment;
 		newObj.weight = this.weight;
 		newObj.color = this.color;
 		newObj.x = this.x;

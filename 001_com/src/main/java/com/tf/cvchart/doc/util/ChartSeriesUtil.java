@@ -162,8 +162,8 @@ public final class ChartSeriesUtil
 
 		if (mda != null)
 		{
-			opt.lineStyle = mda.chartOptions.lineStyle;
-			opt.markerStyle = mda.chartOptions.markerStyle;
+			opt.horizontalAlignment = mda.chartOptions.horizontalAlignment;
+			opt.verticalAlignment = mda.chartOptions.verticalAlignment;
 			opt.setWeight(mda.chartOptions.getWeight());
 			opt.color = mda.chartOptions.color;
 			opt.colorIndex = mda.chartOptions.colorIndex;

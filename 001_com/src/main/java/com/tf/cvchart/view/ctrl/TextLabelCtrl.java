@@ -80,8 +80,8 @@ public class TextLabelCtrl extends LayoutNode implements ControlMarker {
 			label.text = text;
 		}
 		label.fontIndex = ChartSeries.resolveSize(((ChartSeries) data));
-		label.horizontalAlignment = ((ChartSeries) data).chartOptions.lineStyle;
-		label.verticalAlignment = ((ChartSeries) data).chartOptions.markerStyle;
+		label.horizontalAlignment = ((ChartSeries) data).chartOptions.horizontalAlignment;
+		label.verticalAlignment = ((ChartSeries) data).chartOptions.verticalAlignment;
 		label.rotation = ((ChartSeries) data).chartOptions.shortB;
 
 		// Shares the series' textRuns list by reference.
