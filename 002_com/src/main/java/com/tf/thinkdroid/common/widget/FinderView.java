@@ -153,9 +153,9 @@ public class FinderView extends LinearLayout {
       findRow.setLayoutParams(fParam);
       
       //Find
-      LayoutParams param1 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
-      param1.gravity = Gravity.CENTER;
-      findButton.setLayoutParams(param1);
+      LayoutParams findParam = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+      findParam.gravity = Gravity.CENTER;
+      findButton.setLayoutParams(findParam);
       findRow.addView(findButton);
       
       // New params are built because prevNextLayout is re-added to a LinearLayout row. Only width
@@ -175,9 +175,9 @@ public class FinderView extends LinearLayout {
       replaceRow.setLayoutParams(fParam3);
       
       //Replace
-      LayoutParams param4 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
-      param4.gravity = Gravity.CENTER;
-      replaceButton.setLayoutParams(param4);
+      LayoutParams replaceParam = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+      replaceParam.gravity = Gravity.CENTER;
+      replaceButton.setLayoutParams(replaceParam);
       replaceRow.addView(replaceButton);
       replaceRow.addView(replaceActionButton);
       replaceRow.addView(optionButton);
@@ -217,52 +217,52 @@ public class FinderView extends LinearLayout {
       prevNextLayoutParam.gravity = Gravity.CENTER;
       prevNextLayout.setLayoutParams(prevNextLayoutParam);
       
-      LayoutParams param2;
+      LayoutParams replaceActionParam;
       if(itemHeight > 0) {
-        param2 = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), itemHeight);
+        replaceActionParam = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), itemHeight);
       } else {
-        param2 = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), LayoutParams.WRAP_CONTENT);
+        replaceActionParam = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), LayoutParams.WRAP_CONTENT);
       }
       if(RtlUtils.isRtlContext(context)){
-        param2.setMargins(0, 0, r.getDimensionPixelSize(R.dimen.fs_findview_item_margin), 0);
+        replaceActionParam.setMargins(0, 0, r.getDimensionPixelSize(R.dimen.fs_findview_item_margin), 0);
       } else {
-        param2.setMargins(r.getDimensionPixelSize(R.dimen.fs_findview_item_margin), 0, 0, 0);
+        replaceActionParam.setMargins(r.getDimensionPixelSize(R.dimen.fs_findview_item_margin), 0, 0, 0);
       }
-      param2.gravity = Gravity.CENTER;
-      replaceActionButton.setLayoutParams(param2);
+      replaceActionParam.gravity = Gravity.CENTER;
+      replaceActionButton.setLayoutParams(replaceActionParam);
 
-      LayoutParams param3;
+      LayoutParams optionParam;
       if(itemHeight > 0) {
-        param3 = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), itemHeight);
+        optionParam = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), itemHeight);
       } else {
-        param3 = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), LayoutParams.WRAP_CONTENT);
+        optionParam = new LayoutParams(r.getDimensionPixelSize(R.dimen.fs_findview_replace_option_width), LayoutParams.WRAP_CONTENT);
       }
       if(RtlUtils.isRtlContext(context)){
-        param3.setMargins(0, 0, r.getDimensionPixelSize(R.dimen.fs_findview_prev_next_btn_right_margin), 0);
+        optionParam.setMargins(0, 0, r.getDimensionPixelSize(R.dimen.fs_findview_prev_next_btn_right_margin), 0);
       } else {
-        param3.setMargins(r.getDimensionPixelSize(R.dimen.fs_findview_prev_next_btn_right_margin), 0, 0, 0);
+        optionParam.setMargins(r.getDimensionPixelSize(R.dimen.fs_findview_prev_next_btn_right_margin), 0, 0, 0);
       }
-      param3.gravity = Gravity.CENTER;
-      optionButton.setLayoutParams(param3);
+      optionParam.gravity = Gravity.CENTER;
+      optionButton.setLayoutParams(optionParam);
 
       // With replace shown, the two fields split the free width evenly (0.5 each). With 0.5 and
       // 0.5 and 300 px free, each gets 150 px, and the replace field also carries a start margin.
       if(replaceShown){
-        LayoutParams param1 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.5f);
-        param1.gravity = Gravity.CENTER;
-        findButton.setLayoutParams(param1);
-        LayoutParams param4 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.5f);
-        param4.gravity = Gravity.CENTER;
+        LayoutParams findParam = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.5f);
+        findParam.gravity = Gravity.CENTER;
+        findButton.setLayoutParams(findParam);
+        LayoutParams replaceParam = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 0.5f);
+        replaceParam.gravity = Gravity.CENTER;
         if(RtlUtils.isRtlContext(context)){
-          param4.rightMargin = r.getDimensionPixelSize(R.dimen.fs_findview_replace_left_margin);
+          replaceParam.rightMargin = r.getDimensionPixelSize(R.dimen.fs_findview_replace_left_margin);
         } else {
-          param4.leftMargin = r.getDimensionPixelSize(R.dimen.fs_findview_replace_left_margin);
+          replaceParam.leftMargin = r.getDimensionPixelSize(R.dimen.fs_findview_replace_left_margin);
         }
-        replaceButton.setLayoutParams(param4);
+        replaceButton.setLayoutParams(replaceParam);
       } else{
-        LayoutParams param1 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
-        param1.gravity = Gravity.CENTER;
-        findButton.setLayoutParams(param1);
+        LayoutParams findParam = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+        findParam.gravity = Gravity.CENTER;
+        findButton.setLayoutParams(findParam);
       }
     }
     return ;
