@@ -565,30 +565,30 @@ public class SideMenuFragment extends Fragment implements
 		// prepare data for list-view.
 		// main menu
 		mainItems = new ArrayList();
-		MenuItem2 item0 = new MenuItem2(this);
-		item0.icon = R.drawable.ic_side_recent;
-		item0.title = getString(R.string.recent);
-		mainItems.add(item0);
-		MenuItem2 item1 = new MenuItem2(this);
-		item1.icon = R.drawable.ic_side_favorite;
-		item1.title = getString(R.string.favorite);
-		mainItems.add(item1);
-		MenuItem2 item2 = new MenuItem2(this);
-		item2.icon = R.drawable.ic_side_viewlater;
-		item2.title = getString(R.string.viewlater);
-		mainItems.add(item2);
-		MenuItem2 item3 = new MenuItem2(this);
-		item3.icon = R.drawable.ic_side_collection;
-		item3.title = getString(R.string.collection);
-		mainItems.add(item3);
-		MenuItem2 item4 = new MenuItem2(this);
-		item4.icon = R.drawable.ic_side_cloud;
-		item4.title = getString(R.string.cloud);
-		mainItems.add(item4);
-		MenuItem2 item5 = new MenuItem2(this);
-		item5.icon = R.drawable.ic_side_sdcard;
-		item5.title = getString(R.string.sdcard);
-		mainItems.add(item5);
+		MenuItem2 recentItem = new MenuItem2(this);
+		recentItem.icon = R.drawable.ic_side_recent;
+		recentItem.title = getString(R.string.recent);
+		mainItems.add(recentItem);
+		MenuItem2 favoriteItem = new MenuItem2(this);
+		favoriteItem.icon = R.drawable.ic_side_favorite;
+		favoriteItem.title = getString(R.string.favorite);
+		mainItems.add(favoriteItem);
+		MenuItem2 viewLaterItem = new MenuItem2(this);
+		viewLaterItem.icon = R.drawable.ic_side_viewlater;
+		viewLaterItem.title = getString(R.string.viewlater);
+		mainItems.add(viewLaterItem);
+		MenuItem2 collectionItem = new MenuItem2(this);
+		collectionItem.icon = R.drawable.ic_side_collection;
+		collectionItem.title = getString(R.string.collection);
+		mainItems.add(collectionItem);
+		MenuItem2 cloudItem = new MenuItem2(this);
+		cloudItem.icon = R.drawable.ic_side_cloud;
+		cloudItem.title = getString(R.string.cloud);
+		mainItems.add(cloudItem);
+		MenuItem2 sdcardItem = new MenuItem2(this);
+		sdcardItem.icon = R.drawable.ic_side_sdcard;
+		sdcardItem.title = getString(R.string.sdcard);
+		mainItems.add(sdcardItem);
 
 		loadCollectionItems();
 		// firstCreate is still true on the first pass, because onActivityCreated clears it later.
