@@ -24,138 +24,138 @@ final class TFActivity$14
   
   public final String getDescription(ContextKey key)
   {
-    String str;
+    String description;
     switch (key.getCode())
     {
     case 1001:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_OCX");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_OCX");
       break;
     case 1002:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_OLE");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_OLE");
       break;
     case 1003:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_MACRO");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_MACRO");
       break;
     case 1004:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_WORDART");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_WORDART");
       break;
     case 1005:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_SMARTART");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_SMARTART");
       break;
     case 1006:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_DIAGRAM");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_DIAGRAM");
       break;
     case 1007:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_CHART");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_CHART");
       break;
     case 1008:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_DUOTONE");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_DUOTONE");
       break;
     case 1009:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_BRIGHTNESS_CONTRAST");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_COMMON_BRIGHTNESS_CONTRAST");
       break;
     case 2002:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_2");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_2");
       break;
     case 2003:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_3");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_3");
       break;
     case 2004:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_4");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_4");
       break;
     case 2005:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_5");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_5");
       break;
     case 2008:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_8");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_8");
       break;
     case 2009:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_9");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_9");
       break;
     case 2010:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_10");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_10");
       break;
     case 2011:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_11");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_11");
       break;
     case 2012:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_12");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_12");
       break;
     case 2013:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_13");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_13");
       break;
     case 2014:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_14");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_14");
       break;
     case 2015:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_15");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_15");
       break;
     case 2016:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_16");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_16");
       break;
     case 2017:
-      str = this.unsupportedDataMessages.getString("IDMS_UC_17");
+      description = this.unsupportedDataMessages.getString("IDMS_UC_17");
       break;
     case 3000:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_HEADER_FOOTER_PICTURE");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_HEADER_FOOTER_PICTURE");
       break;
     case 3010:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_CUSTOM_VIEW");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_CUSTOM_VIEW");
       break;
     case 3020:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_CF");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_CF");
       break;
     case 3021:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_STYLE");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_STYLE");
       break;
     case 3022:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_PHONETIC_GUIDE");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_PHONETIC_GUIDE");
       break;
     case 3023:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_BACKGROUND");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_BACKGROUND");
       break;
     case 3030:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_SHARE_WORKBOOK");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_SHARE_WORKBOOK");
       break;
     case 3031:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_SCENARIO");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_SCENARIO");
       break;
     case 3043:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_VALIDATION");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_VALIDATION");
       break;
     case 3044:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_TABLE");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_TABLE");
       break;
     case 3045:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_CONSOLIDATION");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_CONSOLIDATION");
       break;
     case 3046:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_PIVOT_TABLE");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_PIVOT_TABLE");
       break;
     case 3050:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_UNSUPPORTED_FILEPASS");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_UNSUPPORTED_FILEPASS");
       break;
     case 3052:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_UNSUPPORTED_EXCEL_2007_WORKBOOK");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_UNSUPPORTED_EXCEL_2007_WORKBOOK");
       break;
     case 3053:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_UNSUPPORTED_EXCEL_95_WORKBOOK");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_UNSUPPORTED_EXCEL_95_WORKBOOK");
       break;
     case 3055:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_WORKBOOK_PROTECTION");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_WORKBOOK_PROTECTION");
       break;
     case 3056:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_WORKBOOK_FEATHDR11");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_WORKBOOK_FEATHDR11");
       break;
     case 3057:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_CALC_FEAT_PROTECTION");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_CALC_FEAT_PROTECTION");
       break;
     case 3058:
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_PIVOT_CHART");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_PIVOT_CHART");
       break;
     case 3061:
     {
-      str = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_UNSUPPORT_FUNCTION");
+      description = this.unsupportedDataMessages.getString("ID_FILTER_MSG_DATA_UNSUPPORT_FUNCTION");
       ContextValue contextValue = DocumentContext.get(this.activity.getElement()).getEntry("calcUnsupportFunction");
       if (contextValue != null)
       {
@@ -167,34 +167,34 @@ final class TFActivity$14
           names.append(",");
         }
         names.deleteCharAt(names.length() - 1);
-        str = str.replaceAll("%s", names.toString());
+        description = description.replaceAll("%s", names.toString());
       }
       break;
     }
     case 4001:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_SHOW_NOTES_HEADERFOOTER");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_SHOW_NOTES_HEADERFOOTER");
       break;
     case 4002:
     case 4003:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_HANOUTMASTER");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_HANOUTMASTER");
       break;
     case 4004:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_NOTEMASTER");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_NOTEMASTER");
       break;
     case 4005:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_MEMO");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_MEMO");
       break;
     case 4006:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_TEXT_COLUMN");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_TEXT_COLUMN");
       break;
     case 4007:
-      str = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_PHOTOALBUM");
+      description = this.unsupportedDataMessages.getString("IDS_IMPORTMSG_PHOTOALBUM");
       break;
     default: 
       TFLog.verbose(TFLog.Category.COMMON, "Description not found.");
-      str = "";
+      description = "";
       break;
     }
-    return str;
+    return description;
   }
 }
