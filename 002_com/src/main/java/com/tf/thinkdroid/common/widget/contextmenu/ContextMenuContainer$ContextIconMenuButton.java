@@ -47,27 +47,27 @@ public class ContextMenuContainer$ContextIconMenuButton extends LinearLayout
 
     setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     setOrientation(VERTICAL);
-    ImageView imageview = new ImageView(context);
-    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size), resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size));
-    layoutparams.gravity = Gravity.CENTER;
-    layoutparams.topMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_vertical_margin);
-    imageview.setImageResource(iconRes);
-    imageview.setContentDescription(title);
-    addView(imageview, layoutparams);
+    ImageView iconView = new ImageView(context);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size), resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_size));
+    params.gravity = Gravity.CENTER;
+    params.topMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_icon_vertical_margin);
+    iconView.setImageResource(iconRes);
+    iconView.setContentDescription(title);
+    addView(iconView, params);
     final TextView text = new TextView(container.context);
     text.setText(title);
     // The listener fires at the first layout pass, after the width set below is known.
     text.getViewTreeObserver().addOnGlobalLayoutListener(new ContextMenuContainer$ContextIconMenuButton$1(this, container, text));
     text.setWidth(resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_width));
     text.setContentDescription(title);
-    layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    layoutparams.bottomMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_bottom_margin);
-    layoutparams.leftMargin = layoutparams.rightMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_horizontal_margin);
+    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    params.bottomMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_bottom_margin);
+    params.leftMargin = params.rightMargin = resources.getDimensionPixelSize(R.dimen.tficoncontextmenu_text_horizontal_margin);
     text.setTextColor(Color.WHITE);
     text.setGravity(Gravity.CENTER);
     text.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.tficoncontextmenu_text_height));
     text.setTextSize(resources.getInteger(R.integer.tficocontextmenu_text_size));
-    addView(text, layoutparams);
+    addView(text, params);
     setEnabled(true);
     setOnClickListener(this);
   }
