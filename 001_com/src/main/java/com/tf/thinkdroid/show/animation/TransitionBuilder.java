@@ -256,166 +256,166 @@ public final class TransitionBuilder {
 								isTransX = true;
 							}
 							
-							Object obj = dattr.getValue();
+							Object directionValue = dattr.getValue();
 							
 							// values without a mapping below reset the direction
 							direction = -1;
 							
-							if (obj instanceof STTransitionSideDirectionType) {
+							if (directionValue instanceof STTransitionSideDirectionType) {
 								if (isTransX) {
-									if (obj == STTransitionSideDirectionType.LEFT) {
+									if (directionValue == STTransitionSideDirectionType.LEFT) {
 										direction = 2;
-									} else if (obj == STTransitionSideDirectionType.RIGHT) {
+									} else if (directionValue == STTransitionSideDirectionType.RIGHT) {
 										direction = 1;
-									} else if (obj == STTransitionSideDirectionType.UP) {
+									} else if (directionValue == STTransitionSideDirectionType.UP) {
 										direction = 4;
-									} else if (obj == STTransitionSideDirectionType.DOWN) {
+									} else if (directionValue == STTransitionSideDirectionType.DOWN) {
 										direction = 3;
 									}
 								} else {
-									if (obj == STTransitionSideDirectionType.LEFT) {
+									if (directionValue == STTransitionSideDirectionType.LEFT) {
 										direction = 1;
-									} else if (obj == STTransitionSideDirectionType.RIGHT) {
+									} else if (directionValue == STTransitionSideDirectionType.RIGHT) {
 										direction = 2;
-									} else if (obj == STTransitionSideDirectionType.UP) {
+									} else if (directionValue == STTransitionSideDirectionType.UP) {
 										direction = 3;
-									} else if (obj == STTransitionSideDirectionType.DOWN) {
+									} else if (directionValue == STTransitionSideDirectionType.DOWN) {
 										direction = 4;
 									}
 								}
-							} else if (obj instanceof STTransitionCornerDirectionType) {
-								if (obj == STTransitionCornerDirectionType.LEFT_UP) {
+							} else if (directionValue instanceof STTransitionCornerDirectionType) {
+								if (directionValue == STTransitionCornerDirectionType.LEFT_UP) {
 									direction = 5;
-								} else if (obj == STTransitionCornerDirectionType.LEFT_DOWN) {
+								} else if (directionValue == STTransitionCornerDirectionType.LEFT_DOWN) {
 									direction = 6;
-								} else if (obj == STTransitionCornerDirectionType.RIGHT_UP) {
+								} else if (directionValue == STTransitionCornerDirectionType.RIGHT_UP) {
 									direction = 7;
-								} else if (obj == STTransitionCornerDirectionType.RIGHT_DOWN) {
+								} else if (directionValue == STTransitionCornerDirectionType.RIGHT_DOWN) {
 									direction = 8;
 								}
-							} else if (obj instanceof STDirection) {
-								if (obj == STDirection.HORIZONTAL) {
+							} else if (directionValue instanceof STDirection) {
+								if (directionValue == STDirection.HORIZONTAL) {
 									direction = 12;
-								} else if (obj == STDirection.VERTICAL) {
+								} else if (directionValue == STDirection.VERTICAL) {
 									direction = 11;
 								}
-							} else if (obj instanceof STTransitionSideDirectionLordedorType) {
-								if (obj == STTransitionSideDirectionLordedorType.LEFT) {
+							} else if (directionValue instanceof STTransitionSideDirectionLordedorType) {
+								if (directionValue == STTransitionSideDirectionLordedorType.LEFT) {
 									direction = 1;
-								} else if (obj == STTransitionSideDirectionLordedorType.RIGHT) {
+								} else if (directionValue == STTransitionSideDirectionLordedorType.RIGHT) {
 									direction = 2;
-								} else if (obj == STTransitionSideDirectionLordedorType.DOWN) {
+								} else if (directionValue == STTransitionSideDirectionLordedorType.DOWN) {
 									direction = 4;
-								} else if (obj == STTransitionSideDirectionLordedorType.UP) {
+								} else if (directionValue == STTransitionSideDirectionLordedorType.UP) {
 									direction = 3;
 								}
-							} else if (obj instanceof STTransitionClockDirectionLordedorType) {
-								if (obj == STTransitionClockDirectionLordedorType.CLOCKWISE) {
+							} else if (directionValue instanceof STTransitionClockDirectionLordedorType) {
+								if (directionValue == STTransitionClockDirectionLordedorType.CLOCKWISE) {
 									// Only clockwise has a code; any other value leaves -1.
 									direction = 65536;
 								}
-							} else if (obj instanceof STTransitionPivotDirectionLordedorType) {
-								if (obj == STTransitionPivotDirectionLordedorType.PIVOTLEFTDOWNIN) {
+							} else if (directionValue instanceof STTransitionPivotDirectionLordedorType) {
+								if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTLEFTDOWNIN) {
 									direction = 6;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTLEFTDOWNOUT) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTLEFTDOWNOUT) {
 									// Each "out" pivot code is the matching "in" corner code plus
 									// 1048576, e.g. left-down 6 + 1048576 = 1048582.
 									direction = 1048582;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTLEFTUPIN) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTLEFTUPIN) {
 									direction = 5;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTLEFTUPOUT) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTLEFTUPOUT) {
 									direction = 1048581;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTRIGHTDOWNIN) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTRIGHTDOWNIN) {
 									direction = 8;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTRIGHTDOWNOUT) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTRIGHTDOWNOUT) {
 									direction = 1048584;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTRIGHTUPIN) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTRIGHTUPIN) {
 									direction = 7;
-								} else if (obj == STTransitionPivotDirectionLordedorType.PIVOTRIGHTUPOUT) {
+								} else if (directionValue == STTransitionPivotDirectionLordedorType.PIVOTRIGHTUPOUT) {
 									direction = 1048583;
 								}
-							} else if (obj instanceof STTransitionCornerDirectionLordedorType) {
-								if (obj == STTransitionCornerDirectionLordedorType.LEFT_DOWN) {
+							} else if (directionValue instanceof STTransitionCornerDirectionLordedorType) {
+								if (directionValue == STTransitionCornerDirectionLordedorType.LEFT_DOWN) {
 									direction = 6;
-								} else if (obj == STTransitionCornerDirectionLordedorType.LEFT_UP) {
+								} else if (directionValue == STTransitionCornerDirectionLordedorType.LEFT_UP) {
 									direction = 5;
-								} else if (obj == STTransitionCornerDirectionLordedorType.RIGHT_DOWN) {
+								} else if (directionValue == STTransitionCornerDirectionLordedorType.RIGHT_DOWN) {
 									direction = 8;
-								} else if (obj == STTransitionCornerDirectionLordedorType.RIGHT_UP) {
+								} else if (directionValue == STTransitionCornerDirectionLordedorType.RIGHT_UP) {
 									direction = 7;
 								}
-							} else if (obj instanceof STTransitionEightDirectionLordedorType) {
-								if (obj == STTransitionEightDirectionLordedorType.LEFT) {
+							} else if (directionValue instanceof STTransitionEightDirectionLordedorType) {
+								if (directionValue == STTransitionEightDirectionLordedorType.LEFT) {
 									direction = 1;
-								} else if (obj == STTransitionEightDirectionLordedorType.RIGHT) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.RIGHT) {
 									direction = 2;
-								} else if (obj == STTransitionEightDirectionLordedorType.DOWN) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.DOWN) {
 									direction = 4;
-								} else if (obj == STTransitionEightDirectionLordedorType.UP) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.UP) {
 									direction = 3;
-								} else if (obj == STTransitionEightDirectionLordedorType.LEFT_DOWN) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.LEFT_DOWN) {
 									direction = 6;
-								} else if (obj == STTransitionEightDirectionLordedorType.LEFT_UP) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.LEFT_UP) {
 									direction = 5;
-								} else if (obj == STTransitionEightDirectionLordedorType.RIGHT_DOWN) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.RIGHT_DOWN) {
 									direction = 8;
-								} else if (obj == STTransitionEightDirectionLordedorType.RIGHT_UP) {
+								} else if (directionValue == STTransitionEightDirectionLordedorType.RIGHT_UP) {
 									direction = 7;
 								}
-							} else if (obj instanceof STTransitionEightDirectionType) {
+							} else if (directionValue instanceof STTransitionEightDirectionType) {
 								if (isTransX) {
-									if (obj == STTransitionEightDirectionType.LEFT) {
+									if (directionValue == STTransitionEightDirectionType.LEFT) {
 										direction = 2;
-									} else if (obj == STTransitionEightDirectionType.RIGHT) {
+									} else if (directionValue == STTransitionEightDirectionType.RIGHT) {
 										direction = 1;
-									} else if (obj == STTransitionEightDirectionType.DOWN) {
+									} else if (directionValue == STTransitionEightDirectionType.DOWN) {
 										direction = 3;
-									} else if (obj == STTransitionEightDirectionType.UP) {
+									} else if (directionValue == STTransitionEightDirectionType.UP) {
 										direction = 4;
-									} else if (obj == STTransitionEightDirectionType.LEFT_DOWN) {
+									} else if (directionValue == STTransitionEightDirectionType.LEFT_DOWN) {
 										direction = 7;
-									} else if (obj == STTransitionEightDirectionType.LEFT_UP) {
+									} else if (directionValue == STTransitionEightDirectionType.LEFT_UP) {
 										direction = 8;
-									} else if (obj == STTransitionEightDirectionType.RIGHT_DOWN) {
+									} else if (directionValue == STTransitionEightDirectionType.RIGHT_DOWN) {
 										direction = 5;
-									} else if (obj == STTransitionEightDirectionType.RIGHT_UP) {
+									} else if (directionValue == STTransitionEightDirectionType.RIGHT_UP) {
 										direction = 6;
 									}
 								} else {
-									if (obj == STTransitionEightDirectionType.LEFT) {
+									if (directionValue == STTransitionEightDirectionType.LEFT) {
 										direction = 1;
-									} else if (obj == STTransitionEightDirectionType.RIGHT) {
+									} else if (directionValue == STTransitionEightDirectionType.RIGHT) {
 										direction = 2;
-									} else if (obj == STTransitionEightDirectionType.DOWN) {
+									} else if (directionValue == STTransitionEightDirectionType.DOWN) {
 										direction = 4;
-									} else if (obj == STTransitionEightDirectionType.UP) {
+									} else if (directionValue == STTransitionEightDirectionType.UP) {
 										direction = 3;
-									} else if (obj == STTransitionEightDirectionType.LEFT_DOWN) {
+									} else if (directionValue == STTransitionEightDirectionType.LEFT_DOWN) {
 										direction = 6;
-									} else if (obj == STTransitionEightDirectionType.LEFT_UP) {
+									} else if (directionValue == STTransitionEightDirectionType.LEFT_UP) {
 										direction = 5;
-									} else if (obj == STTransitionEightDirectionType.RIGHT_DOWN) {
+									} else if (directionValue == STTransitionEightDirectionType.RIGHT_DOWN) {
 										direction = 8;
-									} else if (obj == STTransitionEightDirectionType.RIGHT_UP) {
+									} else if (directionValue == STTransitionEightDirectionType.RIGHT_UP) {
 										direction = 7;
 									}
 								}
-							} else if (obj instanceof STTransitionInOutDirectionType) {
+							} else if (directionValue instanceof STTransitionInOutDirectionType) {
 								if (isTransX) {
-									if (obj == STTransitionInOutDirectionType.OUT) {
+									if (directionValue == STTransitionInOutDirectionType.OUT) {
 										direction = 10;
-									} else if (obj == STTransitionInOutDirectionType.IN) {
+									} else if (directionValue == STTransitionInOutDirectionType.IN) {
 										direction = 9;
 									}
 								} else {
-									if (obj == STTransitionInOutDirectionType.IN) {
+									if (directionValue == STTransitionInOutDirectionType.IN) {
 										direction = 10;
-									} else if (obj == STTransitionInOutDirectionType.OUT) {
+									} else if (directionValue == STTransitionInOutDirectionType.OUT) {
 										direction = 9;
 									}
 								}
-							} else if (obj instanceof Boolean) {
-								boolean boolValue = ((Boolean) obj).booleanValue();
+							} else if (directionValue instanceof Boolean) {
+								boolean boolValue = ((Boolean) directionValue).booleanValue();
 								// A boolean maps to 1 when true and 0 when false.
 								direction = 0;
 								
