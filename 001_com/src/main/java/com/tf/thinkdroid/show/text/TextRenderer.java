@@ -264,22 +264,22 @@ public final class TextRenderer {
 		// restored for the stroke.
 		if (style.isDoubleStrike()) {
 		    // white text with an outline
-	        Paint paint2 = this.style.getPaint();
-            Path path2 = new Path();
-            paint2.getTextPath(string, 0, string.length(), newX, y, path2);
-            final int foreColor = paint2.getColor();
-            paint2.setColor(0xffffffff);
+	        Paint textPaint = this.style.getPaint();
+            Path outlinePath = new Path();
+            textPaint.getTextPath(string, 0, string.length(), newX, y, outlinePath);
+            final int foreColor = textPaint.getColor();
+            textPaint.setColor(0xffffffff);
             
-            if (!CanvasRegistry.canDrawDirectly(canvas) && paint2.getTypeface() != Typeface.DEFAULT) {
-                TfPdfDocument.applyFontForChar(this.style.getFontName(), string, paint2);
+            if (!CanvasRegistry.canDrawDirectly(canvas) && textPaint.getTypeface() != Typeface.DEFAULT) {
+                TfPdfDocument.applyFontForChar(this.style.getFontName(), string, textPaint);
             }
-            canvas.drawText(string, newX, y, paint2);
+            canvas.drawText(string, newX, y, textPaint);
             
-            Paint.Style oldStyle = paint2.getStyle();
-            paint2.setStyle(Paint.Style.STROKE);
-            paint2.setColor(foreColor);
-            canvas.drawPath(path2, paint2);
-            paint2.setStyle(oldStyle);
+            Paint.Style oldStyle = textPaint.getStyle();
+            textPaint.setStyle(Paint.Style.STROKE);
+            textPaint.setColor(foreColor);
+            canvas.drawPath(outlinePath, textPaint);
+            textPaint.setStyle(oldStyle);
 		} else {
 		    // positioning draw
 			drawTextRun(string, newX, y);

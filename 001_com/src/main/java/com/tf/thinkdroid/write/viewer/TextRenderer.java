@@ -445,10 +445,10 @@ public final class TextRenderer {
 				// Two bars th thick with a gap of th between them, together centered on the middle
 				// of the text.
 				float yy = y-ascent + h/2.0f-1.5f*th;
-				Paint paint2 = solidPaint(color);
-				canvas.drawRect(x, yy, x + width, yy + th, paint2);
+				Paint barPaint = solidPaint(color);
+				canvas.drawRect(x, yy, x + width, yy + th, barPaint);
 				yy += 2*th;
-				canvas.drawRect(x, yy, x + width, yy + th, paint2);
+				canvas.drawRect(x, yy, x + width, yy + th, barPaint);
 			}
 		} else {
 			if (hasText) {
@@ -656,10 +656,10 @@ public final class TextRenderer {
 				float h = (ascent + theLeaded);
 				float th = Math.max(1, h/20.0f);
 				float yy = y-ascent + h/2.0f-1.5f*th;
-				Paint paint2 = solidPaint(color);
-				canvas.drawRect(x, yy, x + width, yy + th, paint2);
+				Paint barPaint = solidPaint(color);
+				canvas.drawRect(x, yy, x + width, yy + th, barPaint);
 				yy += 2*th;
-				canvas.drawRect(x, yy, x + width, yy + th, paint2);
+				canvas.drawRect(x, yy, x + width, yy + th, barPaint);
 			}
 		} else {
 			int dotEnd = start + count;
