@@ -216,8 +216,8 @@ public final class SlideRenderer{
 		canvas.drawColor(0xffffffff);
 		canvas.restoreToCount(saved);
 		
-		// saved2 is restored at the end, so the caller's matrix is unchanged.
-		int saved2 = canvas.save();
+		// savedBeforeScale is restored at the end, so the caller's matrix is unchanged.
+		int savedBeforeScale = canvas.save();
 		canvas.scale(1, 1);
 		
 		IShape bgShape = slide.getParentShape();
@@ -252,7 +252,7 @@ public final class SlideRenderer{
 			drawShapeContent(canvas, slide, bgShape);
 		}
 
-		canvas.restoreToCount(saved2);
+		canvas.restoreToCount(savedBeforeScale);
 	}
 	
 	/**
@@ -393,7 +393,7 @@ public final class SlideRenderer{
 		
 		canvas.restoreToCount(saved);
 		
-		int saved2 = canvas.save();
+		int savedBeforeScale = canvas.save();
 		// The background is drawn in unscaled units, and this scale maps it onto the canvas.
 		canvas.scale(scale, scale);
 
@@ -429,6 +429,6 @@ public final class SlideRenderer{
 			drawShapeContent(canvas, slide, bgShape);
 		}
 
-		canvas.restoreToCount(saved2);
+		canvas.restoreToCount(savedBeforeScale);
 	}
 }
