@@ -27,8 +27,8 @@ public final class DoubleFlipTransition extends PairTransitionModel {
   @Override
   public void update(float delta) {
     // Half of ten times the model size, used as the scale of both panels. A width of 2 gives 10.
-    float width2 = getWidth() * 10 / 2.0f;
-    float height2 = getHeight() * 10 / 2.0f;
+    float halfWidth = getWidth() * 10 / 2.0f;
+    float halfHeight = getHeight() * 10 / 2.0f;
 
     super.update(delta);
 
@@ -58,14 +58,14 @@ public final class DoubleFlipTransition extends PairTransitionModel {
           // degrees about X and both panels are turned 10 degrees about Z.
           case 0:
             frontMeshes[0].setIdentity();
-            frontMeshes[0].scale(width2, height2, 1.f);
+            frontMeshes[0].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[0].translate(10.f * (0.2f * time), -10 * (0.5f * time) - 2.5f * time, -9 * time);
             frontMeshes[0].rotate(-(-time * 50 * 2), 1, 0, 0);
             frontMeshes[0].rotate(20 * time, 0, 0, -1);
             frontMeshes[0].translate(10.f * (0.2f * time), 10 * (0.5f * time) - 2.5f * time, -9);
 
             frontMeshes[1].setIdentity();
-            frontMeshes[1].scale(width2, height2, 1.f);
+            frontMeshes[1].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[1].translate(-5 - 2.5f * time, 5 - 4 * time, -9);
             frontMeshes[1].rotate(20 * time, 0, 0, -1);
             frontMeshes[1].translate(5 - 2.5f * time, -5 - time * 4, -9);
@@ -74,14 +74,14 @@ public final class DoubleFlipTransition extends PairTransitionModel {
           // shrink back toward zero as time nears 1.
           case 1:
             frontMeshes[0].setIdentity();
-            frontMeshes[0].scale(width2, height2, 1.f);
+            frontMeshes[0].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[0].translate(10.f * (0.2f * (1 - time)), -10 * (0.5f * (1 - time)) - (1 - time) * 2.5f, -5);
             frontMeshes[0].rotate(-(-(1 - time) * 50 * 2), 1, 0, 0);
             frontMeshes[0].rotate((1 - time) * 20, 0, 0, -1);
             frontMeshes[0].translate(10.f * (0.2f * (1 - time)), 10 * (0.5f * (1 - time)) - (1 - time) * 2.5f, -9);
 
             frontMeshes[1].setIdentity();
-            frontMeshes[1].scale(width2, height2, 1.f);
+            frontMeshes[1].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[1].translate(-5 - (1 - time) * 2.5f, 5 - 4 * (1 - time), (1 - time) * -9 * 2);
             frontMeshes[1].rotate((1 - time) * 20, 0, 0, -1);
             frontMeshes[1].translate(5 - (1 - time) * 2.5f, -5 - (1 - time) * 4, -9);
@@ -92,28 +92,28 @@ public final class DoubleFlipTransition extends PairTransitionModel {
         switch (look) {
           case 0:
             frontMeshes[0].setIdentity();
-            frontMeshes[0].scale(width2, height2, 1.f);
+            frontMeshes[0].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[0].translate(0, -10 * (0.5f * time) - 2.5f * time, -9 * time);
             frontMeshes[0].rotate(-(-time * 50 * 2), 1, 0, 0);
             frontMeshes[0].rotate(20 * time, 0, 0, 1);
             frontMeshes[0].translate(0, 10 * (0.5f * time) - 2.5f * time, -9);
 
             frontMeshes[1].setIdentity();
-            frontMeshes[1].scale(width2, height2, 1.f);
+            frontMeshes[1].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[1].translate(-5 + 2.5f * time, 5 - 2 * time, -9);
             frontMeshes[1].rotate(20 * time, 0, 0, 1);
             frontMeshes[1].translate(5 + 2.5f * time, -5 - time * 2, -9);
             break;
           case 1:
             frontMeshes[0].setIdentity();
-            frontMeshes[0].scale(width2, height2, 1.f);
+            frontMeshes[0].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[0].translate(0, -10 * (0.5f * (1 - time)) - (1 - time) * 2.5f, -5);
             frontMeshes[0].rotate(-(-(1 - time) * 50 * 2), 1, 0, 0);
             frontMeshes[0].rotate((1 - time) * 20, 0, 0, 1);
             frontMeshes[0].translate(0, 10 * (0.5f * (1 - time)) - (1 - time) * 2.5f, -9);
 
             frontMeshes[1].setIdentity();
-            frontMeshes[1].scale(width2, height2, 1.f);
+            frontMeshes[1].scale(halfWidth, halfHeight, 1.f);
             frontMeshes[1].translate(-5 + (1 - time) * 2.5f, 5 - 2 * (1 - time), (1 - time) * -9 * 2);
             frontMeshes[1].rotate((1 - time) * 20, 0, 0, 1);
             frontMeshes[1].translate(5 + (1 - time) * 2.5f, -5 - (1 - time) * 2, -9);
