@@ -331,7 +331,7 @@ public class RecentDocListFragment extends AbstractContentFragment
     DocListState.getInstance().items = savedItems;
   }
 
-  public final void disableMenu(boolean paramBoolean)
+  public final void disableMenu(boolean unused)
   {
     this.hasMenu = false;
   }
