@@ -315,9 +315,6 @@ public class RecentDocListFragment extends AbstractContentFragment
     }
   }
 
-  /**
-   * Only has effect before onCreate, which passes hasMenu to setHasOptionsMenu.
-   */
   /** Re-evaluates the options menu (refresh and filters) once a page load has ended. */
   final void enableOptionMenus(boolean afterError)
   {
@@ -331,6 +328,9 @@ public class RecentDocListFragment extends AbstractContentFragment
     DocListState.getInstance().items = savedItems;
   }
 
+  /**
+   * Only has effect before onCreate, which passes hasMenu to setHasOptionsMenu.
+   */
   public final void disableMenu(boolean unused)
   {
     this.hasMenu = false;
