@@ -8,7 +8,7 @@ final class EditBarListener implements PageListener
      * Edit bar menu handler. Only the first argument is examined.
      */
     @Override
-    public final void onPageInfo(int id, String value)
+    public final void onItemSelected(int id, String value)
     {
         // The bar is hidden for every choice, including values that match nothing.
         renderView.showEditBar(anchorView, false);

@@ -17,7 +17,7 @@ final class FreehandPopupListener
 
 
 	@Override
-	public final void onPageInfo(int id, String text)
+	public final void onItemSelected(int id, String text)
 	{
 		this.renderView.hidePopupBar();
 		// The controller must be a FreehandTool when this fires, or the cast throws.

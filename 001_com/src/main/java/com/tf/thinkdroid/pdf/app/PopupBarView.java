@@ -304,7 +304,7 @@ class PopupBarView extends View {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             // A null values array reports an empty string as the value.
             if (listener != null && selectedIndex != -1) {
-                listener.onPageInfo(labelIds[selectedIndex], values == null ? "" : values[selectedIndex]);
+                listener.onItemSelected(labelIds[selectedIndex], values == null ? "" : values[selectedIndex]);
             }
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             popupBar.dismiss();
@@ -359,7 +359,7 @@ class PopupBarView extends View {
             // Reports the selection without dismissing; the listener decides what follows.
             if (selectedIndex >= 0) {
                 if (listener != null) {
-                    listener.onPageInfo(labelIds[selectedIndex],
+                    listener.onItemSelected(labelIds[selectedIndex],
                             values == null ? "" : values[selectedIndex]);
                 }
                 return true;
@@ -375,7 +375,7 @@ class PopupBarView extends View {
     public boolean onTrackballEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (listener != null && selectedIndex != -1) {
-                listener.onPageInfo(labelIds[selectedIndex],
+                listener.onItemSelected(labelIds[selectedIndex],
                         values == null ? "" : values[selectedIndex]);
             }
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {

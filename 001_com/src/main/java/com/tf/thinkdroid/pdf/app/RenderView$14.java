@@ -14,7 +14,7 @@ final class RenderView$14
 
 
 	@Override
-	public final void onPageInfo(int id, String s1)
+	public final void onItemSelected(int id, String s1)
 	{
 		this.this$0.hidePopupBar();
 		// id is matched against resource ids, and s1 is not used.

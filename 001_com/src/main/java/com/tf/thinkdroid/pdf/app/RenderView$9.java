@@ -10,7 +10,7 @@ final class RenderView$9 implements PageListener
      * Context popup actions for one annotation, chosen by the string.
      */
     @Override
-    public final void onPageInfo(int pageIndex, String s)
+    public final void onItemSelected(int pageIndex, String s)
     {
         // The popup is hidden before any dialog opens. The note and color dialogs bring it back.
         renderView.hidePopupBar();

@@ -1723,7 +1723,7 @@ public class RenderView extends SurfaceView
 		names[index++] = "delete";
 			
 		popupBar = new PopupBar(this, ids, names, false, 1, new PageListener() {
-			public void onPageInfo(int id, String name) {
+			public void onItemSelected(int id, String name) {
 				if(id == com.tf.thinkdroid.amlite.R.string.tfp_menu_delete) {
 					viewState.pdfModified = true;
 					viewState.document.annotationManager.deleteAnnotation(annot);
@@ -2972,7 +2972,7 @@ public class RenderView extends SurfaceView
 	            ids[1] = R.string.popupShowComment;
 	            ids[2] = R.string.popupDelete;
 				this.popupBar = new PopupBar(this, ids, null, false, popupAlign, new PageListener() {
-					public void onPageInfo(int id, String name) {
+					public void onItemSelected(int id, String name) {
 						switch (id) {
 							case R.string.popupDelete:
 								cancelSelection(false);

@@ -8,7 +8,7 @@ final class SelectionPopupListener implements PageListener
      * Text selection popup actions, chosen by the action string. id is ignored.
      */
     @Override
-    public final void onPageInfo(int id, String action)
+    public final void onItemSelected(int id, String action)
     {
         // The popup is hidden first for every action, including unknown strings.
         renderView.hidePopupBar();
