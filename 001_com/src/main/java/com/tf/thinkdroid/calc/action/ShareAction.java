@@ -160,8 +160,8 @@ public final class ShareAction extends CalcController {
                 exportPages(true, 3);
             } else {
                 // 현재 selection한 셀의 데이터 공유
-                CalcViewerActivity activity2 = getCalcActivity();
-                SpreadsheetDocument book = activity2.getWorkbook();
+                CalcViewerActivity activity = getCalcActivity();
+                SpreadsheetDocument book = activity.getWorkbook();
                 Sheet activeSheet = book.getActiveSheet();
                 // Only the top-left cell of the active range is shared. Its format index is passed
                 // so the text follows the cell's number format.
@@ -171,20 +171,20 @@ public final class ShareAction extends CalcController {
                 ChartLabelText labelText = new ChartLabelText();
                 labelText.setup(book, activeSheet, acc, code);
                 
-                Intent intent = IntentUtils.createShareTextIntent(activity2, "text/plain", labelText.getText(), null);
-                IntentUtils.startActivitySafely(activity2, intent);
+                Intent intent = IntentUtils.createShareTextIntent(activity, "text/plain", labelText.getText(), null);
+                IntentUtils.startActivitySafely(activity, intent);
             }
         } else if (shareType == 1) {
             // 현재 화면 이미지를 공유해야하는 경우.
             exportPages(false, 3);
         } else if (shareType == 2) {
             // 도형을 공유할 경우.            
-            CalcViewerActivity activity2 = getCalcActivity();
-            Intent intent = activity2.getIntent();
+            CalcViewerActivity activity = getCalcActivity();
+            Intent intent = activity.getIntent();
             // Assumes a shape is selected; only the first one is shared.
-            IShape shape = activity2.getSelectedShapes().getShape(0);
+            IShape shape = activity.getSelectedShapes().getShape(0);
             Bounds bound = shape.getBounds();
-            CVSheet cvSheet = activity2.getWorkbook().getActiveSheet2();
+            CVSheet cvSheet = activity.getWorkbook().getActiveSheet2();
             
             Rect scrBound = new Rect();
             // anchor for record
@@ -329,7 +329,7 @@ public final class ShareAction extends CalcController {
                       final long time = System.currentTimeMillis();
                       final String folderPath = "image" + File.separator;
                       final String cacheDirPath =
-                              FileUtils.getCachePath(activity2, intent.getData(), false) + folderPath;
+                              FileUtils.getCachePath(activity, intent.getData(), false) + folderPath;
                       // One file per call, named by the current time.
                       fileToShared = new File(cacheDirPath + "calc_share_png_" + time  + ".png");
 
@@ -361,8 +361,8 @@ public final class ShareAction extends CalcController {
                   }
               }
             
-            Intent intent2 = IntentUtils.createShareTextIntent(activity2, "image/png", null, Uri.fromFile(fileToShared));
-            IntentUtils.startActivitySafely(activity2, intent2);
+            Intent shareIntent = IntentUtils.createShareTextIntent(activity, "image/png", null, Uri.fromFile(fileToShared));
+            IntentUtils.startActivitySafely(activity, shareIntent);
         }
     }
 }
