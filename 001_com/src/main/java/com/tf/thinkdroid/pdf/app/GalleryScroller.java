@@ -20,11 +20,11 @@ final class GalleryScroller implements Runnable {
     this.scroller = new Scroller(view.getContext());
   }
   
-  private void setOrigin(boolean flag) {
+  private void setOrigin(boolean animate) {
     this.stop();
     this.origin.x = this.view.scrollOffset.x;
     this.origin.y = this.view.scrollOffset.y;
-    this.pendingFlag = flag;
+    this.pendingFlag = animate;
   }
   
   public final void stop() {
@@ -32,16 +32,16 @@ final class GalleryScroller implements Runnable {
     this.scroller.forceFinished(true);
   }
   
-  public final void scrollBy(int dx, int dy, boolean flag) {
+  public final void scrollBy(int dx, int dy, boolean animate) {
     if(dx != 0 || dy != 0) {
-      this.setOrigin(flag);
+      this.setOrigin(animate);
       this.scroller.startScroll(this.view.scrollOffset.x, this.view.scrollOffset.y, dx, dy);
       this.view.post(this);
     }
 
   }
   
-  public final void flingBy(int velocityX, int velocityY, boolean flag) {
+  public final void flingBy(int velocityX, int velocityY, boolean animate) {
     if(velocityX != 0 || velocityY != 0) {
       this.setOrigin(true);
       int overshootX;
