@@ -11,7 +11,7 @@ final class GalleryScroller implements Runnable {
   
   Scroller scroller;
   private Point origin;
-  private boolean pendingFlag;
+  private boolean pendingAnimate;
   final GalleryView view;
   
   public GalleryScroller(GalleryView view) {
@@ -24,7 +24,7 @@ final class GalleryScroller implements Runnable {
     this.stop();
     this.origin.x = this.view.scrollOffset.x;
     this.origin.y = this.view.scrollOffset.y;
-    this.pendingFlag = animate;
+    this.pendingAnimate = animate;
   }
   
   public final void stop() {
@@ -89,7 +89,7 @@ final class GalleryScroller implements Runnable {
       // Centered galleries always settle on the current page. Otherwise only an offset past either
       // end is corrected, to the first or last page.
       if(this.view.centered) {
-        this.view.scrollToPage(this.view.getCurrentPage(), false, this.pendingFlag);
+        this.view.scrollToPage(this.view.getCurrentPage(), false, this.pendingAnimate);
       } else if(this.view.horizontal && this.view.scrollOffset.x < 0 || !this.view.horizontal && this.view.scrollOffset.y < 0) {
         this.view.scrollToPage(0, false, false);
       } else if(this.view.horizontal && this.view.scrollOffset.x > this.view.getMaxScrollX()
