@@ -68,7 +68,7 @@ public class ResourceTableTest {
         }
         Pattern named = Pattern.compile("(?<![\\w.])R\\s*\\.\\s*(\\w+)\\s*\\.\\s*(\\w+)");
         Set<String> missing = new TreeSet<>();
-        for (String root : new String[] {"001_com/src/main/java", "002_com/src/main/java"}) {
+        for (String root : new String[] {"src/main/java"}) {
             List<Path> sources;
             try (Stream<Path> walk = Files.walk(Paths.get(root))) {
                 sources = walk.filter(p -> p.toString().endsWith(".java") && !p.endsWith("R.java")).collect(Collectors.toList());
