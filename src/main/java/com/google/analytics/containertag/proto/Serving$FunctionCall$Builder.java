@@ -97,27 +97,27 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
 
     @Override
     public GeneratedMessageLite$Builder c() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public Object clone() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public AbstractMessageLite$Builder d() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public MessageLite buildPartial() {
-        return this.h();
+        return this.buildPartialTyped();
     }
 
     @Override
     public MessageLite build() {
-        Serving$FunctionCall call = this.h();
+        Serving$FunctionCall call = this.buildPartialTyped();
         if(!call.isInitialized()) {
             throw new UninitializedMessageException();
         }
@@ -143,12 +143,12 @@ public final class Serving$FunctionCall$Builder extends GeneratedMessageLite$Bui
      * After this, both builders refer to the same read-only property list, and neither appends to
      * it without copying first.
      */
-    private Serving$FunctionCall$Builder g() {
-        return new Serving$FunctionCall$Builder().mergeFrom(this.h());
+    private Serving$FunctionCall$Builder copy() {
+        return new Serving$FunctionCall$Builder().mergeFrom(this.buildPartialTyped());
     }
 
     // Bit 0 only marks the property list as mutable; the scalar bits shift down by one in the message.
-    private Serving$FunctionCall h() {
+    private Serving$FunctionCall buildPartialTyped() {
         Serving$FunctionCall call = new Serving$FunctionCall(this, (byte) 0);
         int from = this.bitField0_;
         int to = 0;

@@ -90,22 +90,22 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
 
     @Override
     public GeneratedMessageLite$Builder c() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public Object clone() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public AbstractMessageLite$Builder d() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public MessageLite buildPartial() {
-        return this.h();
+        return this.buildPartialTyped();
     }
 
     /**
@@ -113,7 +113,7 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
      */
     @Override
     public MessageLite build() {
-        Serving$Property property = this.h();
+        Serving$Property property = this.buildPartialTyped();
         if(!property.isInitialized()) {
             throw new UninitializedMessageException();
         }
@@ -134,15 +134,15 @@ public final class Serving$Property$Builder extends GeneratedMessageLite$Builder
         return Serving$Property.getDefaultInstance();
     }
 
-    private Serving$Property$Builder g() {
-        return new Serving$Property$Builder().mergeFrom(this.h());
+    private Serving$Property$Builder copy() {
+        return new Serving$Property$Builder().mergeFrom(this.buildPartialTyped());
     }
 
     /**
      * Values are copied even when unset, in which case they are 0. bitField0_ keeps the builder's
      * bit positions.
      */
-    private Serving$Property h() {
+    private Serving$Property buildPartialTyped() {
         Serving$Property property = new Serving$Property(this, (byte) 0);
         int from = this.bitField0_;
         int to = this.bitField0_ & 1;

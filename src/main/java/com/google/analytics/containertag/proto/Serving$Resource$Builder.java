@@ -132,22 +132,22 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
 
     @Override
     public GeneratedMessageLite$Builder c() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public Object clone() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public AbstractMessageLite$Builder d() {
-        return this.g();
+        return this.copy();
     }
 
     @Override
     public MessageLite buildPartial() {
-        return this.h();
+        return this.buildPartialTyped();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      */
     @Override
     public MessageLite build() {
-        Serving$Resource resource = this.h();
+        Serving$Resource resource = this.buildPartialTyped();
         if(!resource.isInitialized()) {
             throw new UninitializedMessageException();
         }
@@ -211,12 +211,12 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
      * After this, both builders share the read-only lists, and each copies a list before its next
      * append.
      */
-    private Serving$Resource$Builder g() {
-        return new Serving$Resource$Builder().mergeFrom(this.h());
+    private Serving$Resource$Builder copy() {
+        return new Serving$Resource$Builder().mergeFrom(this.buildPartialTyped());
     }
 
     // Repeated fields only carry a mutability flag here; the scalar bits are remapped into the message's bit field.
-    private Serving$Resource h() {
+    private Serving$Resource buildPartialTyped() {
         Serving$Resource resource = new Serving$Resource(this, (byte) 0);
         int from = this.bitField0_;
         int to = 0;

@@ -48,23 +48,23 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
    * Builds a snapshot and merges it into a fresh builder. This freezes the owned lists, so both
    * builders then share them and each one copies a list on its next change.
    */
-  private Serving$Rule$Builder g() {
-    return create().mergeFrom(h());
+  private Serving$Rule$Builder copy() {
+    return create().mergeFrom(buildPartialTyped());
   }
 
   @Override
   public final Object clone() {
-    return g();
+    return copy();
   }
 
   @Override
   public final GeneratedMessageLite$Builder c() {
-    return g();
+    return copy();
   }
 
   @Override
   public final AbstractMessageLite$Builder d() {
-    return g();
+    return copy();
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
    */
   @Override
   public final MessageLite build() {
-    Serving$Rule result = h();
+    Serving$Rule result = buildPartialTyped();
     if (!result.isInitialized()) {
       throw new UninitializedMessageException();
     }
@@ -92,11 +92,11 @@ public final class Serving$Rule$Builder extends GeneratedMessageLite$Builder
 
   @Override
   public final MessageLite buildPartial() {
-    return h();
+    return buildPartialTyped();
   }
 
   // Hands the lists over to the message; lists this builder owns become unmodifiable.
-  private Serving$Rule h() {
+  private Serving$Rule buildPartialTyped() {
     Serving$Rule result = new Serving$Rule(this, (byte) 0);
     int from_bitField = bitField0_;
     // Clearing the bit after wrapping makes the next change copy the list, so the built message
