@@ -97,22 +97,22 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
 
     @Override
     public GeneratedMessageLite$Builder c() {
-        return this.h();
+        return this.copy();
     }
 
     @Override
     public Object clone() {
-        return this.h();
+        return this.copy();
     }
 
     @Override
     public AbstractMessageLite$Builder d() {
-        return this.h();
+        return this.copy();
     }
 
     @Override
     public MessageLite buildPartial() {
-        return this.a();
+        return this.buildPartialTyped();
     }
 
     /**
@@ -121,7 +121,7 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
      */
     @Override
     public MessageLite build() {
-        Serving$CacheOption option = this.a();
+        Serving$CacheOption option = this.buildPartialTyped();
         if(!option.isInitialized()) {
             throw new UninitializedMessageException();
         }
@@ -146,15 +146,15 @@ public final class Serving$CacheOption$Builder extends GeneratedMessageLite$Buil
      * Goes through a built option into a fresh builder, so later changes to either builder do not
      * reach the other.
      */
-    private Serving$CacheOption$Builder h() {
-        return new Serving$CacheOption$Builder().mergeFrom(this.a());
+    private Serving$CacheOption$Builder copy() {
+        return new Serving$CacheOption$Builder().mergeFrom(this.buildPartialTyped());
     }
 
     /**
      * Every field is copied whether set or not, and only bitField0_ tells set from default. Bits
      * keep their positions, e.g. 5 here gives the option's bitField0_ = 5.
      */
-    public final Serving$CacheOption a() {
+    public final Serving$CacheOption buildPartialTyped() {
         Serving$CacheOption option = new Serving$CacheOption(this, (byte) 0);
         int from = this.bitField0_;
         int to = this.bitField0_ & 1;

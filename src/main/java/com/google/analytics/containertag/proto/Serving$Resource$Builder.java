@@ -458,7 +458,7 @@ public final class Serving$Resource$Builder extends GeneratedMessageLite$Builder
             if(resource.hasLiveJsCacheOption()) {
                 Serving$CacheOption option = resource.getLiveJsCacheOption();
                 if((this.bitField0_ & 2048) == 2048 && this.liveJsCacheOption_ != Serving$CacheOption.getDefaultInstance()) {
-                    option = Serving$CacheOption.newBuilder(this.liveJsCacheOption_).mergeFrom(option).a();
+                    option = Serving$CacheOption.newBuilder(this.liveJsCacheOption_).mergeFrom(option).buildPartialTyped();
                 }
 
                 this.liveJsCacheOption_ = option;

@@ -78,7 +78,7 @@ public final class Serving$Resource extends GeneratedMessageLite implements Serv
                         // A repeated occurrence merges into the option read before.
                         Serving$CacheOption option = (Serving$CacheOption) input.readMessage(Serving$CacheOption.PARSER, registry);
                         if (hasLiveJsCacheOption()) {
-                            option = Serving$CacheOption.newBuilder(liveJsCacheOption_).mergeFrom(option).a();
+                            option = Serving$CacheOption.newBuilder(liveJsCacheOption_).mergeFrom(option).buildPartialTyped();
                         }
                         liveJsCacheOption_ = option;
                         bitField0_ |= 16;
