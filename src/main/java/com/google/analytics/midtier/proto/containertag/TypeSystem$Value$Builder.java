@@ -48,28 +48,28 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     return new TypeSystem$Value$Builder();
   }
 
-  private TypeSystem$Value$Builder k() {
-    return create().mergeFrom(l());
+  private TypeSystem$Value$Builder copy() {
+    return create().mergeFrom(buildPartialTyped());
   }
 
   @Override
   public final Object clone() {
-    return k();
+    return copy();
   }
 
   @Override
   public final GeneratedMessageLite$Builder c() {
-    return k();
+    return copy();
   }
 
   @Override
   public final AbstractMessageLite$Builder d() {
-    return k();
+    return copy();
   }
 
   @Override
   public final GeneratedMessageLite$ExtendableBuilder g() {
-    return k();
+    return copy();
   }
 
   @Override
@@ -82,8 +82,8 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
     return TypeSystem$Value.getDefaultInstance();
   }
 
-  public final TypeSystem$Value a() {
-    TypeSystem$Value result = l();
+  public final TypeSystem$Value buildTyped() {
+    TypeSystem$Value result = buildPartialTyped();
     if (!result.isInitialized()) {
       throw new UninitializedMessageException();
     }
@@ -92,16 +92,16 @@ public final class TypeSystem$Value$Builder extends GeneratedMessageLite$Extenda
 
   @Override
   public final MessageLite build() {
-    return a();
+    return buildTyped();
   }
 
   @Override
   public final MessageLite buildPartial() {
-    return l();
+    return buildPartialTyped();
   }
 
   // Copies the fields into the message; lists this builder owns become unmodifiable.
-  private TypeSystem$Value l() {
+  private TypeSystem$Value buildPartialTyped() {
     TypeSystem$Value result = new TypeSystem$Value(this, (byte) 0);
     // This snapshot is taken before the list bits are cleared below; only scalar bits are read
     // from it.

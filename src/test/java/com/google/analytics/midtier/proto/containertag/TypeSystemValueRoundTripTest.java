@@ -16,9 +16,9 @@ import org.junit.Test;
 public class TypeSystemValueRoundTripTest {
     @Test
     public void valueWithNestedItemsRoundTrips() throws Exception {
-        TypeSystem$Value item = TypeSystem$Value$Builder.create().setType(TypeSystem$Value$Type.STRING).setString("näme").a();
+        TypeSystem$Value item = TypeSystem$Value$Builder.create().setType(TypeSystem$Value$Type.STRING).setString("näme").buildTyped();
         TypeSystem$Value value = TypeSystem$Value$Builder.create().setType(TypeSystem$Value$Type.STRING).setString("top")
-                .setInteger(-5L).setBoolean(true).addListItem(item).addListItem(item).setContainsReferences(true).a();
+                .setInteger(-5L).setBoolean(true).addListItem(item).addListItem(item).setContainsReferences(true).buildTyped();
         byte[] bytes = value.toByteArray();
 
         TypeSystem$Value back = (TypeSystem$Value) TypeSystem$Value.PARSER.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
@@ -33,7 +33,7 @@ public class TypeSystemValueRoundTripTest {
         // the builder's merge-from-input path reads the same message
         TypeSystem$Value$Builder merged = TypeSystem$Value$Builder.create();
         merged.b(ByteString.copyFrom(bytes).newCodedInput(), ExtensionRegistryLite.getEmptyRegistry());
-        assertArrayEquals(bytes, merged.a().toByteArray());
+        assertArrayEquals(bytes, merged.buildTyped().toByteArray());
     }
 
     @Test
