@@ -104,7 +104,7 @@ public final class ContextMenuHelper {
                                          boolean canCheckLabel, boolean canCheckActionBar) {
         prepareMenu(menuId, true, canCheckActionBar);
         
-        // y and which go both as position arguments and as boxed extra values.
+        // value1 and value2 box y and which but are never read; show gets y and which as plain arguments.
         Integer value1 = Integer.valueOf(y);
         Integer value2 = Integer.valueOf(which);
         if (menuContainer.show(menuId, anchor, x, y, which)) {
