@@ -188,7 +188,7 @@ public abstract class ShowActivity extends TFActivity
 
 	protected boolean useFlowMode = false;
 	public boolean verticalPageScrolling = true;
-	protected boolean autoRotate = true;
+	protected boolean inkAnnotationsShown = true;
 
 	private int padding = 16;
 	private int doublePadding = 32;
@@ -241,8 +241,8 @@ public abstract class ShowActivity extends TFActivity
 		lastTouchTime = System.currentTimeMillis();
 	}
 
-	public final boolean isAutoRotate() {
-		return autoRotate;
+	public final boolean isInkAnnotationsShown() {
+		return inkAnnotationsShown;
 	}
 
 	/** Shows the status and navigation bars again. */
@@ -360,17 +360,17 @@ public abstract class ShowActivity extends TFActivity
 		
 		// update ink annotations
 		Boolean showInkAnnotations = ShowPreferences.getShowInkAnnotations(appContext);
-		// autoRotate holds the ink annotation preference last applied, so visible slides are
-		// refreshed only when the preference changed. On an exception autoRotate keeps its old
+		// inkAnnotationsShown holds the ink annotation preference last applied, so visible slides are
+		// refreshed only when the preference changed. On an exception inkAnnotationsShown keeps its old
 		// value, so the next restore tries again.
-		if (showInkAnnotations.booleanValue() != this.autoRotate) {
+		if (showInkAnnotations.booleanValue() != this.inkAnnotationsShown) {
 			try {
 				getSurfaceManager().updateVisibleSlides();
 				if( !this.flowState.editable )	{			
 					getActiveSlideView().getTracker(0).setTarget(null);
 				}
 				
-				this.autoRotate = showInkAnnotations;
+				this.inkAnnotationsShown = showInkAnnotations;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -1063,9 +1063,9 @@ public abstract class ShowActivity extends TFActivity
 
 		initDefaults();
 
-		this.autoRotate = ShowPreferences.getShowInkAnnotations(this);
+		this.inkAnnotationsShown = ShowPreferences.getShowInkAnnotations(this);
 		// Writing the value back ensures the preference is stored even on first run.
-		ShowPreferences.setShowInkAnnotations(this, this.autoRotate);
+		ShowPreferences.setShowInkAnnotations(this, this.inkAnnotationsShown);
 		
 		this.initialized2 = false;
 		this.fullScreenMode = AndroidUtils.isNotLowDensity(this);

@@ -139,8 +139,8 @@ public final class CommentTrackView extends TrackerBase implements TouchIntercep
     public final boolean onDown(final MotionEvent e) {
 
         boolean state = false;
-        // Touches are handled only while auto-rotate is on; otherwise they pass through.
-        if (activity.isAutoRotate()) {
+        // Touches are handled only while ink annotations are shown; otherwise they pass through.
+        if (activity.isInkAnnotationsShown()) {
             state = false;
             if ((ShowComment) target != null) {
                 if (trackRect.contains(e.getX(), e.getY())) {

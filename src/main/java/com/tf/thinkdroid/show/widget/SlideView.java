@@ -118,8 +118,8 @@ public class SlideView extends MultiTrackerView {
         // itself still finishes drawing.
         try {
             ShowActivity activity = (ShowActivity)getContext();
-            // Comments are drawn only when the activity reports auto-rotate.
-            if (!activity.isAutoRotate()) {
+            // Comments are drawn only when the activity shows ink annotations.
+            if (!activity.isInkAnnotationsShown()) {
                 return false;
             }
 
