@@ -1466,8 +1466,4 @@ public class CVSheet extends Sheet implements ColorPalette
         if (!this.locked)
             this.dirty = true;
     }
-
-    public final AutoFilter getRangeView() {
-        return (this.autoFilter);
-    }    
 }

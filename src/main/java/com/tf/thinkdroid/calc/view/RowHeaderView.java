@@ -416,9 +416,9 @@ public class RowHeaderView extends HeaderView {
         int headerTextColor = this.headerTextColor;
 
         CellRange filterRange = null;
-        AutoFilter rangeView = sheetState.sheet.getRangeView();
-        if (rangeView != null && rangeView.isFiltered()) {
-        	filterRange = rangeView.getFilterRange();
+        AutoFilter autoFilter = sheetState.sheet.getAutoFilter();
+        if (autoFilter != null && autoFilter.isFiltered()) {
+        	filterRange = autoFilter.getFilterRange();
         }
 
         // the row above the first visible one is hidden

@@ -1327,10 +1327,10 @@ public class SheetView extends AbsSheetView {
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        // While selection is off and the sheet has no range view, taps are consumed without
+        // While selection is off and the sheet has no auto filter, taps are consumed without
         // selecting anything.
         if (!(bookView.isSelectionActive())
-            && selectionDoc.getRangeView() == null) {
+            && selectionDoc.getAutoFilter() == null) {
 
             return true;
         }
