@@ -32,8 +32,8 @@ public class AxisInfo {
 
     public Object printTitleColumns;
     public Object printTitleRows;
-    public EntryList rowHeader = new EntryList();
-    public EntryList colHeader = new EntryList();
+    public EntryList rowPageBreaks = new EntryList();
+    public EntryList colPageBreaks = new EntryList();
     public FormatTable header;
     public FormatTable footer;
 

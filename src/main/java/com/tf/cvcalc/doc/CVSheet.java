@@ -376,12 +376,12 @@ public class CVSheet extends Sheet implements ColorPalette
 
     @Override
     public final EntryList getColPageBreaks() {
-        return (getColHeader());
+        return (this.builtInNames.colPageBreaks);
     }
 
     @Override
     public final EntryList getRowPageBreaks() {
-        return (getRowHeader());
+        return (this.builtInNames.rowPageBreaks);
     }
 
     @Override
@@ -1091,10 +1091,6 @@ public class CVSheet extends Sheet implements ColorPalette
         }
     }
 
-    public final EntryList getRowHeader() {
-        return (this.builtInNames.rowHeader);
-    }
-
     @Override
     public final void setLeftColAndNotify(int leftCol)
     {
@@ -1400,11 +1396,6 @@ public class CVSheet extends Sheet implements ColorPalette
     	int i = this.getScrollY();
         this.scrollY = scrollY;
         super.fireEvent("y", Integer.valueOf(i), Integer.valueOf(this.getScrollY()));
-    }
-
-    public final EntryList getColHeader()
-    {
-        return (this.builtInNames.colHeader);
     }
 
     public final Row getRowAt(int row) {

@@ -5,11 +5,11 @@ import java.util.List;
 public final class EntryUtil {
     
 	/**
-	 * true searches the row header and false the column header; the search is linear in the entry
+	 * true searches the row page breaks, false the column ones; the search is linear in the entry
 	 * count.
 	 */
-	public static boolean containsEntry(CVSheet doc, int key, boolean header) {
-		List entries = (header ? doc.getRowHeader() : doc.getColHeader()).getEntries();
+	public static boolean containsEntry(CVSheet doc, int key, boolean rowBreaks) {
+		List entries = (rowBreaks ? doc.getRowPageBreaks() : doc.getColPageBreaks()).getEntries();
 		boolean res = false;
 
 		for (int e = 0; e < entries.size(); e++) {

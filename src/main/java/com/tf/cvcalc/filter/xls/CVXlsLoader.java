@@ -455,7 +455,7 @@ public class CVXlsLoader implements IProgressCheckable, SpreadsheetFilter {
                             brk.index = r.uint16(2 + k * 6);
                             brk.kind = r.uint16(4 + k * 6);
                             brk.position = r.uint16(6 + k * 6);
-                            (r.type == HORIZONTALPAGEBREAKS ? target.getRowHeader() : target.getColHeader()).getEntries().add(brk);
+                            (r.type == HORIZONTALPAGEBREAKS ? target.getRowPageBreaks() : target.getColPageBreaks()).getEntries().add(brk);
                         }
                     }
                     break;

@@ -271,8 +271,8 @@ public class DexLoaderFactoryTest {
         // the manual page break before row 11 (index 10), as the print pager looks it up; no breaks: empty lists
         assertTrue(com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 10, true));
         assertTrue(!com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 9, true));
-        assertEquals(0, book.getSheetByIndex(1).getRowHeader().getEntries().size());
-        assertEquals(0, book.getSheetByIndex(1).getColHeader().getEntries().size());
+        assertEquals(0, book.getSheetByIndex(1).getRowPageBreaks().getEntries().size());
+        assertEquals(0, book.getSheetByIndex(1).getColPageBreaks().getEntries().size());
     }
 
     @Test
@@ -466,7 +466,7 @@ public class DexLoaderFactoryTest {
         assertTrue(protection.hasFormat() && protection.isIntegerFormat());
         assertTrue(protection.hasFlag(8) && !protection.hasFlag(16) && !protection.hasFlag(1024));
         assertTrue(com.tf.cvcalc.doc.EntryUtil.containsEntry(book.getSheetByIndex(0), 5, true));
-        assertEquals(0, book.getSheetByIndex(0).getColHeader().getEntries().size());
+        assertEquals(0, book.getSheetByIndex(0).getColPageBreaks().getEntries().size());
         assertTrue(!book.getSheetByIndex(1).getProtection().hasFormat());
     }
 

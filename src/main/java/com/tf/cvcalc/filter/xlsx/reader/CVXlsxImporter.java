@@ -640,7 +640,7 @@ public class CVXlsxImporter {
                     brk.index = Math.max(intAttr(atts, "id"), 0);
                     brk.kind = Math.max(intAttr(atts, "min"), 0);
                     brk.position = Math.max(intAttr(atts, "max"), 0);
-                    ("rowBreaks".equals(breaks) ? target.getRowHeader() : target.getColHeader()).getEntries().add(brk);
+                    ("rowBreaks".equals(breaks) ? target.getRowPageBreaks() : target.getColPageBreaks()).getEntries().add(brk);
                 } else if ("rowBreaks".equals(n) || "colBreaks".equals(n)) {
                     breaks = n;
                 } else if ("sheetProtection".equals(n) && isOn(atts.getValue("sheet"), false)
