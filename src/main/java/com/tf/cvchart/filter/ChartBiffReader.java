@@ -2580,7 +2580,7 @@ public class ChartBiffReader extends BiffRecordReader{
 
         byte horizontalAlignment = (byte)readByte();
         byte verticalAlignment = (byte)readByte();
-        short weight = (short)readShort();
+        short backgroundMode = (short)readShort();
         int color = readRGB();
         int x = readInt();
         int y = readInt();
@@ -2593,7 +2593,7 @@ public class ChartBiffReader extends BiffRecordReader{
 
         doc.horizontalAlignment = horizontalAlignment;
         doc.verticalAlignment = verticalAlignment;
-        doc.setWeight(weight);
+        doc.setBackgroundMode(backgroundMode);
         doc.color = color;
         doc.x = x;
         doc.y = y;

@@ -15,8 +15,8 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 	/** vertical alignment */
 	public byte verticalAlignment = 2;
 
-	/** weight */
-	private short weight = 1;
+	/** background mode */
+	private short backgroundMode = 1;
 
 	/** text colour, as RGB */
 	public int color = 0;
@@ -84,26 +84,26 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 	/** bits 8-10 of the option */
 	public byte mode;
 
-	/** serial weight */
-	public final short getWeight() {
-		return weight;
+	/** background mode */
+	public final short getBackgroundMode() {
+		return backgroundMode;
 	}
 
 	/** set low nibble */
-	public final void setLowNibble(byte weight) {
+	public final void setLowNibble(byte value) {
 		// The upper 12 bits are kept and the low 4 are replaced with the low 4 bits of the
-		// argument. The weight field is not touched. Example: packed 0x3C90 with 0x15 gives
+		// argument. The backgroundMode field is not touched. Example: packed 0x3C90 with 0x15 gives
 		// 0x3C95.
 		this.packed &= 0xFFF0;
-		this.packed |= (weight & 0x0F);
+		this.packed |= (value & 0x0F);
 	}
 
 	/**
-	 * method to set weight.
-	 * @param weight the weight to set.
+	 * method to set backgroundMode.
+	 * @param backgroundMode the backgroundMode to set.
 	 */
-	public final void setWeight(short weight) {
-		this.weight = weight;
+	public final void setBackgroundMode(short backgroundMode) {
+		this.backgroundMode = backgroundMode;
 	}
 
 	/**
@@ -152,8 +152,8 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 
 	/** Constructor */
 	private ChartSeriesFormatRec(byte horizontalAlignment, byte verticalAlignment,
-			short weight, short reserved, short option, short packed) {
-		// Only option and packed are applied. horizontalAlignment, verticalAlignment and weight keep
+			short backgroundMode, short reserved, short option, short packed) {
+		// Only option and packed are applied. horizontalAlignment, verticalAlignment and backgroundMode keep
 		// their field initializers of 2, 2 and 1.
 		readFlags(option);
 		this.packed = packed;
@@ -169,7 +169,7 @@ public final class ChartSeriesFormatRec extends ChartModelBase {
 		ChartSeriesFormatRec newObj = new ChartSeriesFormatRec();
 		newObj.horizontalAlignment = this.horizontalAlignment;
 		newObj.verticalAlignment = this.verticalAlignment;
-		newObj.weight = this.weight;
+		newObj.backgroundMode = this.backgroundMode;
 		newObj.color = this.color;
 		newObj.x = this.x;
 		newObj.y = this.y;

@@ -164,7 +164,7 @@ public final class ChartSeriesUtil
 		{
 			opt.horizontalAlignment = mda.chartOptions.horizontalAlignment;
 			opt.verticalAlignment = mda.chartOptions.verticalAlignment;
-			opt.setWeight(mda.chartOptions.getWeight());
+			opt.setBackgroundMode(mda.chartOptions.getBackgroundMode());
 			opt.color = mda.chartOptions.color;
 			opt.colorIndex = mda.chartOptions.colorIndex;
 
