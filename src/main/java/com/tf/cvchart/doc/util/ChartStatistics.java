@@ -99,23 +99,23 @@ public final class ChartStatistics {
 	/**
 	 * Collect the sorted values for making axis
 	 * 
-	 * @param Property
-	 *            Property to find the source data
+	 * @param rangeIndex
+	 *            the slot of the source data range in the sheet's format rules
 	 * @return the sorted Values
 	 */
 	public static double[] collectSortedValues(Sheet sheet,
-			int Property) {
+			int rangeIndex) {
 		// Keys are boxed Doubles in ascending order, each mapped to its count. 0.0 and -0.0 are
 		// separate keys.
 		TreeMap treeMap = new TreeMap();
 		double[] result;
 
-		CellRegion protectionArea = sheet.getFormatRules().getReference(Property);
-		int rCount = protectionArea.getRangeCount();
+		CellRegion region = sheet.getFormatRules().getReference(rangeIndex);
+		int rCount = region.getRangeCount();
 		int sortedCount = 0;
 
 		for (int i = 0; i < rCount; i++) {
-			CellRange curRange = protectionArea.getRange(i);
+			CellRange curRange = region.getRange(i);
 			int firstRow = curRange.getFirstRow();
 			int lastRow = curRange.getLastRow();
 
