@@ -24,7 +24,7 @@ public interface DrawingModel {
      */
     IShape findShapeById(long id);
 
-    PictureTable getSettings();
+    PictureTable getPictureTable();
 
     IShape getRootShape();
 

@@ -230,7 +230,7 @@ public class ShowDoc implements
     
     
     @Override
-    public final PictureTable getSettings() {
+    public final PictureTable getPictureTable() {
         return this.getThumbnailStorage();
     }
 

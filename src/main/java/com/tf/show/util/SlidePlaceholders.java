@@ -247,7 +247,7 @@ public final class SlidePlaceholders {
 				// fit the picture into the source bounds, centered
 				bound = new RectangularBounds();
 				int blipId = targetShape.getBlipFormat().getBlipId();
-				TFPicture picture = targetShape.getContainer().getPage().getSettings().getPicture(blipId);
+				TFPicture picture = targetShape.getContainer().getPage().getPictureTable().getPicture(blipId);
 				Dimension imageDim = new Dimension(picture.getWidth(), picture.getHeight());
 
 				int im2PtsDpi = 72;

@@ -538,7 +538,7 @@ public class SpreadsheetDocument implements Element, DrawingModel, SheetLimits {
 
 	
 	@Override
-	public final PictureStore getSettings() {
+	public final PictureStore getPictureTable() {
 		return pictureTable;
 	}
 

@@ -101,7 +101,7 @@ public final class DrawingModel implements com.tf.drawing.DrawingModel {
      * 
      */
     @Override
-    public final PictureTable getSettings() {
+    public final PictureTable getPictureTable() {
         return this.drawingTable;
     }
 }

@@ -916,7 +916,7 @@ public class TextDocument implements ExtendedElement {
         if (this.drawingManager != null) {
             // The drawing model's settings object is cast to PictureContainer. Its file-backed
             // pictures are released before the model is dropped.
-            PictureContainer pr = ((PictureContainer) this.drawingManager.getSettings());
+            PictureContainer pr = ((PictureContainer) this.drawingManager.getPictureTable());
             if (pr != null) {
                 pr.clearPictures();
             }

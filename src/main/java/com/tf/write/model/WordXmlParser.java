@@ -1524,7 +1524,7 @@ public final class WordXmlParser {
                                blipFormat.setBlipId(binaryKey);
                                // a shape of no size (LibreOffice writes width:0pt and no height) shows the
                                // picture at its own size, 96 pixels an inch
-                               TFPicture picture = document.drawingManager.getSettings().getPicture(binaryKey);
+                               TFPicture picture = document.drawingManager.getPictureTable().getPicture(binaryKey);
                                if (picture != null && shape.getBounds() instanceof RectangularBounds
                                        && ((RectangularBounds) shape.getBounds()).getWidth() == 0
                                        && ((RectangularBounds) shape.getBounds()).getHeight() == 0)
@@ -6937,7 +6937,7 @@ public final class WordXmlParser {
                     }
                     int imageIndex = Integer.parseInt(indexText);
                     TFPicture picture = new TFPicture(imageData, imageType);
-                    PictureTable table = document.drawingManager.getSettings();
+                    PictureTable table = document.drawingManager.getPictureTable();
                     if (table instanceof PictureContainer) {
                         ((PictureContainer) table).addPicture(picture, imageIndex);
                     }
@@ -6946,7 +6946,7 @@ public final class WordXmlParser {
                         System.err.println("Image Index is not NumberFormat : " + indexText);
                         RoBinary pictureData = imageData == null ? new ByteArrayRoBinary(decodedBytes) : imageData;
                         TFPicture picture = new TFPicture(pictureData, 1);
-                        int index = document.drawingManager.getSettings().indexOfPicture(picture);
+                        int index = document.drawingManager.getPictureTable().indexOfPicture(picture);
                         imageIndexes.put(indexText, index);
                     } catch (Throwable e2) {
                         e2.printStackTrace();

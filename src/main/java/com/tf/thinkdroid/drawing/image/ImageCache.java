@@ -850,7 +850,7 @@ public final class ImageCache {
         if (parent != null) {
             DrawingModel model = parent.getPage();
             if (model != null) {
-                images = model.getSettings();
+                images = model.getPictureTable();
             }
         }
 

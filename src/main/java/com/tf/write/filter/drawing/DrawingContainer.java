@@ -116,7 +116,7 @@ public final class DrawingContainer
      * The picture cache doubles as the picture table for this drawing.
      */
     @Override
-    public PictureTable getSettings()
+    public PictureTable getPictureTable()
     {
         return  pictures;
     }

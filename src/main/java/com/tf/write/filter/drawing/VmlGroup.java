@@ -135,7 +135,7 @@ public final class VmlGroup implements DrawingElement, VmlNode {
   private static void writePicture(IShape drawingGroup, TagTrackingSerializer serializer, int index) {
     TFPicture pic = null;
     // Nothing is written when there is no picture table or no picture at this index.
-    PictureTable pictures = drawingGroup.getContainer().getDrawingGroup().getSettings();
+    PictureTable pictures = drawingGroup.getContainer().getDrawingGroup().getPictureTable();
     
     if (pictures != null) {
       pic = pictures.getPicture(index);

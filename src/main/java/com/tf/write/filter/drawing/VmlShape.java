@@ -116,7 +116,7 @@ public final class VmlShape implements DrawingElement, VmlNode {
     TFPicture pictureValue = null;
     // The shape must have a container with a drawing group, because the picture table is read from
     // it.
-    PictureTable pictures = shape.getContainer().getDrawingGroup().getSettings();
+    PictureTable pictures = shape.getContainer().getDrawingGroup().getPictureTable();
     
     if (pictures != null) {
       pictureValue = pictures.getPicture(blipIndex);

@@ -150,7 +150,7 @@ public class DocLoadTest {
         for (int offset = 1, width = 8; offset < 5; offset += 2, width *= 2) {
             IShape shape = doc.drawingManager.findShapeById(runProperties(main, offset).getShape());
             assertTrue(String.valueOf(shape), shape != null && shape.getShapeType() == 75);
-            TFPicture picture = doc.drawingManager.getSettings().getPicture(shape.getBlipFormat().getBlipId());
+            TFPicture picture = doc.drawingManager.getPictureTable().getPicture(shape.getBlipFormat().getBlipId());
             assertEquals(String.valueOf(picture), width, picture == null ? -1 : picture.getWidth());
         }
     }

@@ -219,7 +219,7 @@ public final class ShapeFilter {
     					// BSE header itself.
     					int bseSize = (int)(header.length + 8L); 
     					// BSE 레코드 블럭을 읽어 blip 이나 foDelay 위치의 이미지를 등록한다.
-    					PictureTable pictures = model.getSettings();
+    					PictureTable pictures = model.getPictureTable();
     					int pictureAsynId = context.getAsyncTotal();
     					// The shape passed is the one produced by the most recent container
     					// record.
@@ -275,7 +275,7 @@ public final class ShapeFilter {
 		// TODO shapeType
 		shape.setShapeType(75);
 		// image 등록
-		PictureCache pictures = (PictureCache)context.getDrawingContext().getSettings();
+		PictureCache pictures = (PictureCache)context.getDrawingContext().getPictureTable();
 		// The new image key is one more than the largest in the cache: with maxKey 3, the shape
 		// gets key 4.
 		int imageNumber = pictures.maxKey();
@@ -310,7 +310,7 @@ public final class ShapeFilter {
 		int fileType = -1;
 
 		// image 등록
-		PictureCache pictures = (PictureCache)context.getDrawingContext().getSettings();
+		PictureCache pictures = (PictureCache)context.getDrawingContext().getPictureTable();
 		int imageNumber = pictures.maxKey();
 		BlipFormat blipFormat = new BlipFormat();
 		blipFormat.setBlipId(++imageNumber);

@@ -317,7 +317,7 @@ public final class DocxHandler extends DefaultHandler implements ChartPictureHol
 	 */
 	@Override
 	public final void setPicture(TFPicture pict) {
-            PictureContainer chartImages = (PictureContainer)documentModel.drawingManager.getSettings();
+            PictureContainer chartImages = (PictureContainer)documentModel.drawingManager.getPictureTable();
             ChartImageHandler chartImageHandler = (ChartImageHandler)handlerAt(3);
             ChartImageRequest request = (ChartImageRequest) chartImageHandler.pendingRequests.peek();
             chartImages.addPicture(pict, request.index);

@@ -784,7 +784,7 @@ public final class DocxImportContext implements XmlElementHandler, ShapeCallback
 
     @Override
     public final int addBlip(TFPicture imgBlip) {
-        return document.drawingManager.getSettings().indexOfPicture(imgBlip);
+        return document.drawingManager.getPictureTable().indexOfPicture(imgBlip);
     }
 
     /**

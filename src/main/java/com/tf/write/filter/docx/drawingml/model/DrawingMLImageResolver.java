@@ -23,7 +23,7 @@ public final class DrawingMLImageResolver implements BorderBase {
         // the document's image manager assigns.
         final PatternFillEffect pfe = new PatternFillEffect(patternIndex, null, null);
         TFPicture pFill = pfe.getPattern();
-        return context.getContext().getDocument().drawingManager.getSettings().indexOfPicture(pFill);
+        return context.getContext().getDocument().drawingManager.getPictureTable().indexOfPicture(pFill);
     }
     
     @Override

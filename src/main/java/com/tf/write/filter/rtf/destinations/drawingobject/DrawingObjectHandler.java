@@ -1159,7 +1159,7 @@ public class DrawingObjectHandler extends ShapePropertyParser {
      * @return the int
      */
     public final int getPictureId(TFPicture picture) {
-        return drawingContainer.getSettings().indexOfPicture(picture);
+        return drawingContainer.getPictureTable().indexOfPicture(picture);
     }
 
     /** The next shape ID. */
