@@ -43,10 +43,9 @@ public final class DocumentPropertiesConverter {
       // recomputed on every call, so callers read it only after convert.
       compatFlag = DocUtil.isValidFlag((wordDoc.getDocReader().fib.readUnsignedShort(10) & 0x4000) != 0 ? 1 : 0);
       /*
-       * paraprop[0] = layoutMode(ol) lemDefault = 0, lemGrid = 1,
-       * lemGridDisplay = 2, lemLine = 3
+       * view: the view the document was last saved in
        */
-      int layoutMode;
+      int view;
       
       // Codes 2 and 3 swap places (2 becomes 3, 3 becomes 2), while 0, 4 and 5 pass through
       // unchanged. 1, 7 and any unknown code all become 1; for example, a stored 9 is traced and
@@ -57,40 +56,40 @@ public final class DocumentPropertiesConverter {
             FilterTrace.checkMessageTrace(false, "Invalid Value"
                 + docProp.wvkSaved, true);
           }
-          layoutMode = 1;
+          view = 1;
           break;
         case 0:
-          layoutMode = 0;
+          view = 0;
           break;
         case 2:
-          layoutMode = 3;
+          view = 3;
           break;
         case 3:
-          layoutMode = 2;
+          view = 2;
           break;
         case 5:
-          layoutMode = 5;
+          view = 5;
           break;
         case 4:
-          layoutMode = 4;
+          view = 4;
           break;
         case 7:
         case 1:
-          layoutMode = 1;
+          view = 1;
           break;
       }
-      // Both branches store layoutMode, so slot 0 is always written, including the fallback value
+      // Both branches store view, so slot 0 is always written, including the fallback value
       // 1.
-      if (layoutMode != 1) {
-        paraProp.setView(layoutMode);
+      if (view != 1) {
+        paraProp.setView(view);
       } else {
         paraProp.setView(1);
       }
       /*
-       * paraprop[1] = charSpaceMode cemDefault = 0, cemReserveReplace = 1,
-       * cemTruncateFont = 2, cemTruncateAfter = 3
+       * zoomType: the zoom preset, none = 0, fullPage = 1, bestFit = 2,
+       * textFit = 3
        */
-      int charSpaceMode;
+      int zoomType;
       // The default branch has no break and falls into case 0, so any unknown code is traced and
       // then stored as 0.
       switch (docProp.zoomSaved) {
@@ -99,21 +98,21 @@ public final class DocumentPropertiesConverter {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
         case 0:
-          charSpaceMode = 0;
+          zoomType = 0;
           break;
         case 1:
-          charSpaceMode = 1;
+          zoomType = 1;
           break;
         case 2:
-          charSpaceMode = 2;
+          zoomType = 2;
           break;
         case 3:
-          charSpaceMode = 3;
+          zoomType = 3;
           break;
       }
-      // Both branches store charSpaceMode, so slot 1 is always written with a value in 0..3.
-      if (charSpaceMode != 0) {
-        paraProp.setZoomType(charSpaceMode);
+      // Both branches store zoomType, so slot 1 is always written with a value in 0..3.
+      if (zoomType != 0) {
+        paraProp.setZoomType(zoomType);
       } else {
         paraProp.setZoomType(0);
       }
@@ -129,11 +128,11 @@ public final class DocumentPropertiesConverter {
       // The valid range is 10..500 inclusive, and anything outside it is stored as 100. The trace
       // accepts 0 silently, but 0 is still replaced here: 0 becomes 100, 600 becomes 100, and 250
       // stays 250.
-      int valid = docProp.scaleSaved;
-      if (valid < 10 || valid > 500) {
-        valid = 100;
+      int zoomPercent = docProp.scaleSaved;
+      if (zoomPercent < 10 || zoomPercent > 500) {
+        zoomPercent = 100;
       }
-      paraProp.setZoomPercent(valid);
+      paraProp.setZoomPercent(zoomPercent);
       /*
        * isPrintHiddenText: whether hidden text shall be printed
        */
@@ -196,16 +195,16 @@ public final class DocumentPropertiesConverter {
       if (dontDisplayHeaderFooter) {
         paraProp.setGutterAtTop(dontDisplayHeaderFooter);
       }
-      // data for background
+      // attached template
       StringListReader stringList = wordDoc.getStringList();
-      String backgroundString = null;
+      String attachedTemplate = null;
       if (stringList != null) {
         if ((stringList.strings != null) && (stringList.strings.size() >= 2)) {
-          backgroundString = (String) stringList.strings.get(1);
+          attachedTemplate = (String) stringList.strings.get(1);
         }
       }
-      if (backgroundString != null) {
-        paraProp.setStringSlot1(backgroundString);
+      if (attachedTemplate != null) {
+        paraProp.setStringSlot1(attachedTemplate);
       }
       /*
        * isDisplayBackground: whether background colors and fills shall be
@@ -216,10 +215,10 @@ public final class DocumentPropertiesConverter {
         paraProp.setLinkStyles(isDisplayBackground);
       }
       /*
-       * footnoteNumbering: when footnotes shall be numbered
+       * documentType: notSpecified = 0, letter = 1, eMail = 2
        */
-      int lastSeperator1;
-      // As with char spacing, the default branch falls into case 0, so an unknown footnote code is
+      int documentType;
+      // As with the zoom type, the default branch falls into case 0, so an unknown document type is
       // stored as 0.
       switch (docProp.documentType) {
         default:
@@ -227,18 +226,18 @@ public final class DocumentPropertiesConverter {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
         case 0:
-          lastSeperator1 = 0;
+          documentType = 0;
           break;
         case 1:
-          lastSeperator1 = 1;
+          documentType = 1;
           break;
         case 2:
-          lastSeperator1 = 2;
+          documentType = 2;
           break;
       }
-      // Both branches store lastSeperator1, so slot 8 is always written.
-      if (lastSeperator1 != 0) {
-        paraProp.setDocumentType(lastSeperator1);
+      // Both branches store documentType, so slot 8 is always written.
+      if (documentType != 0) {
+        paraProp.setDocumentType(documentType);
       } else {
         paraProp.setDocumentType(0);
       }
@@ -495,31 +494,32 @@ public final class DocumentPropertiesConverter {
         paraProp.setPunctuationKerning(ssKern);
       }
       /*
-       * justification: the desired alignment when laying out Asian-language
-       * text on a line
+       * characterSpacingControl: doNotCompress = 0, compressPunctuation = 1,
+       * compressPunctuationAndJapaneseKana = 2
        */
+      int characterSpacingControl;
       switch (typoprop.characterSpacingControl) {
         case 0:
-          lastSeperator1 = 0;
+          characterSpacingControl = 0;
           break;
         case 1:
-          lastSeperator1 = 1;
+          characterSpacingControl = 1;
           break;
         case 2:
-          lastSeperator1 = 2;
+          characterSpacingControl = 2;
           break;
         default:
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "Invald Value", true);
           }
-          lastSeperator1 = 0;
+          characterSpacingControl = 0;
           break;
       }
-      switch (lastSeperator1) {
+      switch (characterSpacingControl) {
         case 0:
         case 1:
         case 2:
-          paraProp.setIntSlot20(lastSeperator1);
+          paraProp.setIntSlot20(characterSpacingControl);
           break;
         default:
           paraProp.setIntSlot20(0);
