@@ -134,66 +134,66 @@ public final class DocumentPropertiesConverter {
       }
       paraProp.setZoomPercent(zoomPercent);
       /*
-       * isPrintHiddenText: whether hidden text shall be printed
+       * removePersonalInformation: whether personal information is removed on save
        */
-      boolean isPrintHiddenText = DocUtil.isValidFlag(docProp.removePersonalInformation);
-      if (isPrintHiddenText) {
-        paraProp.setRemovePersonalInformation(isPrintHiddenText);
+      boolean removePersonalInformation = DocUtil.isValidFlag(docProp.removePersonalInformation);
+      if (removePersonalInformation) {
+        paraProp.setRemovePersonalInformation(removePersonalInformation);
       }
       docProp.hasVersionAtLeast(2);
       docProp.hasVersionAtLeast(5);
-      boolean isMirrorMargins = DocUtil.isValidFlag(docProp.printFormData);
-      if (isMirrorMargins) {
-        paraProp.setPrintFormsData(isMirrorMargins);
+      boolean printFormsData = DocUtil.isValidFlag(docProp.printFormData);
+      if (printFormsData) {
+        paraProp.setPrintFormsData(printFormsData);
       }
-      boolean isUseSingleByteFont = DocUtil.isValidFlag(docProp.embedFonts);
-      if (isUseSingleByteFont) {
-        paraProp.setEmbedTrueTypeFonts(isUseSingleByteFont);
+      boolean embedTrueTypeFonts = DocUtil.isValidFlag(docProp.embedFonts);
+      if (embedTrueTypeFonts) {
+        paraProp.setEmbedTrueTypeFonts(embedTrueTypeFonts);
       }
-      // The snap-to-grid and 2000-layout flags are read only from version 3 records. Earlier
+      // The subset-fonts and system-fonts flags are read only from version 3 records. Earlier
       // records leave flags 7 and 8 unwritten.
       if (docProp.hasVersionAtLeast(3)) {
         /*
-         * isSnapToGrid: whether to use the document grid when laying out
-         * text in the document
+         * saveSubsetFonts: whether only the characters in use are saved with
+         * embedded fonts
          */
-        boolean isSnapToGrid = DocUtil.isValidFlag(docProp.subsetFonts);
-        if (isSnapToGrid) {
-          paraProp.setSaveSubsetFonts(isSnapToGrid);
+        boolean saveSubsetFonts = DocUtil.isValidFlag(docProp.subsetFonts);
+        if (saveSubsetFonts) {
+          paraProp.setSaveSubsetFonts(saveSubsetFonts);
         }
-        boolean isUseWord2000Layout = DocUtil.isValidFlag(docProp.doNotEmbedSystemFonts);
-        if (isUseWord2000Layout) {
-          paraProp.setDoNotEmbedSystemFonts(isUseWord2000Layout);
+        boolean doNotEmbedSystemFonts = DocUtil.isValidFlag(docProp.doNotEmbedSystemFonts);
+        if (doNotEmbedSystemFonts) {
+          paraProp.setDoNotEmbedSystemFonts(doNotEmbedSystemFonts);
         }
       }
       /*
-       * isPrintDraft: whether the document shall be printed with the minimum
-       * amount of formatting
+       * mirrorMargins: whether the left and right margins are swapped on
+       * facing pages
        */
-      boolean isPrintDraft = DocUtil.isValidFlag(docProp.mirrorMargins);
-      if (isPrintDraft) {
-        paraProp.setMirrorMargins(isPrintDraft);
-        // The same context key is also added for vertical alignment or first-line indent, and for
-        // two-line compression. Any one of these conditions is enough for the key to be added.
+      boolean mirrorMargins = DocUtil.isValidFlag(docProp.mirrorMargins);
+      if (mirrorMargins) {
+        paraProp.setMirrorMargins(mirrorMargins);
+        // The same context key is also added for book fold printing or book fold sheets, and for
+        // two-on-one printing. Any one of these conditions is enough for the key to be added.
         wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
-      boolean isNoTabHangInd = DocUtil.isValidFlag(docProp.snapBorder);
-      if (isNoTabHangInd) {
-        paraProp.setAlignBordersAndEdges(isNoTabHangInd);
+      boolean alignBordersAndEdges = DocUtil.isValidFlag(docProp.snapBorder);
+      if (alignBordersAndEdges) {
+        paraProp.setAlignBordersAndEdges(alignBordersAndEdges);
       }
       // This is inverted: flag 12 is set when the stored includeHeader flag is clear.
-      boolean isShowBreaks = !DocUtil.isValidFlag(docProp.includeHeader);
-      if (isShowBreaks) {
+      boolean bordersDontSurroundHeader = !DocUtil.isValidFlag(docProp.includeHeader);
+      if (bordersDontSurroundHeader) {
         paraProp.setBordersDontSurroundHeader(true);
       }
       // This is inverted: flag 13 is set to true when the includeFooter flag is clear.
-      boolean isColumnBalance = DocUtil.isValidFlag(docProp.includeFooter);
-      if (!isColumnBalance) {
-        paraProp.setBordersDontSurroundFooter(!isColumnBalance);
+      boolean includeFooter = DocUtil.isValidFlag(docProp.includeFooter);
+      if (!includeFooter) {
+        paraProp.setBordersDontSurroundFooter(!includeFooter);
       }
-      boolean dontDisplayHeaderFooter = DocUtil.isValidFlag(docProp.gutterPos);
-      if (dontDisplayHeaderFooter) {
-        paraProp.setGutterAtTop(dontDisplayHeaderFooter);
+      boolean gutterAtTop = DocUtil.isValidFlag(docProp.gutterPos);
+      if (gutterAtTop) {
+        paraProp.setGutterAtTop(gutterAtTop);
       }
       // attached template
       StringListReader stringList = wordDoc.getStringList();
@@ -207,12 +207,12 @@ public final class DocumentPropertiesConverter {
         paraProp.setStringSlot1(attachedTemplate);
       }
       /*
-       * isDisplayBackground: whether background colors and fills shall be
-       * displayed
+       * linkStyles: whether styles are updated from the attached template
+       * when the document opens
        */
-      boolean isDisplayBackground = DocUtil.isValidFlag(docProp.linkStyles);
-      if (isDisplayBackground) {
-        paraProp.setLinkStyles(isDisplayBackground);
+      boolean linkStyles = DocUtil.isValidFlag(docProp.linkStyles);
+      if (linkStyles) {
+        paraProp.setLinkStyles(linkStyles);
       }
       /*
        * documentType: notSpecified = 0, letter = 1, eMail = 2
@@ -242,12 +242,12 @@ public final class DocumentPropertiesConverter {
         paraProp.setDocumentType(0);
       }
       /*
-       * isPrintFormsData: whether form data shall be printed if the document
-       * is printed
+       * trackRevisions: whether changes to the document shall be tracked as
+       * revisions
        */
-      boolean isPrintFormsData = DocUtil.isValidFlag(docProp.revMarking);
-      if (isPrintFormsData) {
-        paraProp.setFlag25(isPrintFormsData);
+      boolean trackRevisions = DocUtil.isValidFlag(docProp.revMarking);
+      if (trackRevisions) {
+        paraProp.setFlag25(trackRevisions);
       }
       // document protection
       if (docProp.hasVersionAtLeast(4)) {
@@ -312,9 +312,9 @@ public final class DocumentPropertiesConverter {
       }
       // The lock-on-save flag exists only in version 5 records.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean isLockOnSave = DocUtil.isValidFlag(docProp.autoFormatOverride);
-        if (isLockOnSave) {
-          paraProp.setAutoFormatOverride(isLockOnSave);
+        boolean autoFormatOverride = DocUtil.isValidFlag(docProp.autoFormatOverride);
+        if (autoFormatOverride) {
+          paraProp.setAutoFormatOverride(autoFormatOverride);
         }
       }
       // The trace only reports a negative tab stop. The value is copied to slot 9 as is, whatever
@@ -344,13 +344,13 @@ public final class DocumentPropertiesConverter {
         paraProp.setHyphenationZone(hyphenationZone);
       }
       // This is inverted: flag 28 is set when the hyphCapitals flag is clear.
-      boolean isSpaceReduction = !DocUtil.isValidFlag(docProp.hyphCapitals);
-      if (isSpaceReduction) {
-        paraProp.setDoNotHyphenateCaps(isSpaceReduction);
+      boolean doNotHyphenateCaps = !DocUtil.isValidFlag(docProp.hyphCapitals);
+      if (doNotHyphenateCaps) {
+        paraProp.setDoNotHyphenateCaps(doNotHyphenateCaps);
       }
-      boolean isLineDelim = DocUtil.isValidFlag(docProp.showEnvelop);
-      if (isLineDelim) {
-        paraProp.setShowEnvelope(isLineDelim);
+      boolean showEnvelope = DocUtil.isValidFlag(docProp.showEnvelop);
+      if (showEnvelope) {
+        paraProp.setShowEnvelope(showEnvelope);
       }
       /*
        * clickAndTypePStyle: the index of the style used when applying the
