@@ -384,40 +384,40 @@ public final class DocumentPropertiesConverter {
         paraProp.setEvenAndOddHeaders(isFacingPages);
       }
       if (docProp.hasVersionAtLeast(3)) {
-        boolean isVAlignTop;
-        // Code 3 sets the top flag, 1 sets the bottom flag, and 0 sets neither. Any other code
-        // sets neither and is traced once in each of the two checks below.
+        boolean bookFoldRevPrinting;
+        // Code 3 sets the reverse book fold flag, 1 sets the book fold flag, and 0 sets neither. Any
+        // other code sets neither and is traced once in each of the two checks below.
         if (docProp.getBookFoldPrinting() == 3) {
-          isVAlignTop = true;
+          bookFoldRevPrinting = true;
         } else if ((docProp.getBookFoldPrinting() == 1)
             || (docProp.getBookFoldPrinting() == 0)) {
-          isVAlignTop = false;
+          bookFoldRevPrinting = false;
         } else {
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
-          isVAlignTop = false;
+          bookFoldRevPrinting = false;
         }
-        if (isVAlignTop) {
-          paraProp.setBookFoldRevPrinting(isVAlignTop);
+        if (bookFoldRevPrinting) {
+          paraProp.setBookFoldRevPrinting(bookFoldRevPrinting);
         }
-        boolean isVAlignBottom;
+        boolean bookFoldPrinting;
         if (docProp.getBookFoldPrinting() == 1) {
-          isVAlignBottom = true;
+          bookFoldPrinting = true;
         } else if ((docProp.getBookFoldPrinting() == 3)
             || (docProp.getBookFoldPrinting() == 0)) {
-          isVAlignBottom = false;
+          bookFoldPrinting = false;
         } else {
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "Invalid Value", true);
           }
-          isVAlignBottom = false;
+          bookFoldPrinting = false;
         }
-        if (isVAlignBottom) {
-          paraProp.setBookFoldPrinting(isVAlignBottom);
+        if (bookFoldPrinting) {
+          paraProp.setBookFoldPrinting(bookFoldPrinting);
         }
         /*
-         * firstLineTwips: its value shall be a multiple of four.
+         * bookFoldPrintingSheets: its value shall be a multiple of four.
          */
         if (FilterTrace.enabled) {
           if ((docProp.bookFoldPrintingSheets % 4) != 0) {
@@ -428,23 +428,23 @@ public final class DocumentPropertiesConverter {
           }
         }
         // Validating the value for multiplicity of 4
-        short firstlineIndent = docProp.bookFoldPrintingSheets;
+        short bookFoldPrintingSheets = docProp.bookFoldPrintingSheets;
         if (DebugLog.DEBUG) {
-          if (firstlineIndent % 4 != 0) {
+          if (bookFoldPrintingSheets % 4 != 0) {
             DebugLog.checkMessageTrace(false,
                 "the parameter is not a multiple of four.", true);
           }
-          if (firstlineIndent < -4) {
+          if (bookFoldPrintingSheets < -4) {
             DebugLog
                 .checkMessageTrace(false, "the parameter is less than -4", true);
           }
         }
-        if (firstlineIndent != 0) {
-          paraProp.setBookFoldPrintingSheets(firstlineIndent);
+        if (bookFoldPrintingSheets != 0) {
+          paraProp.setBookFoldPrintingSheets(bookFoldPrintingSheets);
         }
-        // The context key is added when either vertical alignment flag was set or the indent is
+        // The context key is added when either book fold flag was set or the sheet count is
         // nonzero.
-        if (isVAlignTop || isVAlignBottom || firstlineIndent != 0) {
+        if (bookFoldRevPrinting || bookFoldPrinting || bookFoldPrintingSheets != 0) {
           wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
         }
       }
@@ -477,21 +477,21 @@ public final class DocumentPropertiesConverter {
       }
       // The grid origins go to slots 18 and 19 only when the followMargins flag is clear. A margin-following grid
       // leaves both slots at their defaults.
-      boolean visible = !DocUtil.isValidFlag(dg.followMargins);
-      if (visible) {
+      boolean doNotUseMarginsForDrawingGridOrigin = !DocUtil.isValidFlag(dg.followMargins);
+      if (doNotUseMarginsForDrawingGridOrigin) {
         paraProp.setDrawingGridHorizontalOrigin(dg.xaGrid);
         paraProp.setDrawingGridVerticalOrigin(dg.yaGrid);
       }
       // This is inverted: flag 34 is set when shadeFormData is clear.
-      boolean adjustRightInid = !DocUtil.isValidFlag(docProp.shadeFormData);
-      if (adjustRightInid) {
-        paraProp.setDoNotShadeFormData(adjustRightInid);
+      boolean doNotShadeFormData = !DocUtil.isValidFlag(docProp.shadeFormData);
+      if (doNotShadeFormData) {
+        paraProp.setDoNotShadeFormData(doNotShadeFormData);
       }
 
       TypographyOptions typoprop = docProp.docGrid;
-      boolean ssKern = DocUtil.isValidFlag(typoprop.punctuationKerning);
-      if (ssKern) {
-        paraProp.setPunctuationKerning(ssKern);
+      boolean punctuationKerning = DocUtil.isValidFlag(typoprop.punctuationKerning);
+      if (punctuationKerning) {
+        paraProp.setPunctuationKerning(punctuationKerning);
       }
       /*
        * characterSpacingControl: doNotCompress = 0, compressPunctuation = 1,
@@ -525,9 +525,9 @@ public final class DocumentPropertiesConverter {
           paraProp.setIntSlot20(0);
           break;
       }
-      boolean compress2lines = DocUtil.isValidFlag(typoprop.printTwoOnOne);
-      if (compress2lines) {
-        paraProp.setPrintTwoOnOne(compress2lines);
+      boolean printTwoOnOne = DocUtil.isValidFlag(typoprop.printTwoOnOne);
+      if (printTwoOnOne) {
+        paraProp.setPrintTwoOnOne(printTwoOnOne);
         wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
       }
       boolean strictLastFirstChar = DocUtil.isValidFlag(typoprop.strictFirstAndLastChars);
