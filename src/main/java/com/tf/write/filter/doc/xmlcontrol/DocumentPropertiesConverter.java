@@ -590,73 +590,73 @@ public final class DocumentPropertiesConverter {
       // The next five version-2 blocks are kept separate. Each one reads a single field and sets a
       // single flag.
       if(docProp.hasVersionAtLeast(2)){
-        boolean ignoreWrappingFrame= DocUtil.isValidFlag( docProp.relyOnVml);
-        if(ignoreWrappingFrame){
-          paraProp.setRelyOnVML(ignoreWrappingFrame);
+        boolean relyOnVML= DocUtil.isValidFlag( docProp.relyOnVml);
+        if(relyOnVML){
+          paraProp.setRelyOnVML(relyOnVML);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
-        boolean dontApplyEndSpaceFldLyt = DocUtil.isValidFlag(docProp.allowPng);
-        if (dontApplyEndSpaceFldLyt) {
-          paraProp.setAllowPNG(dontApplyEndSpaceFldLyt);
+        boolean allowPNG = DocUtil.isValidFlag(docProp.allowPng);
+        if (allowPNG) {
+          paraProp.setAllowPNG(allowPNG);
         }
       } 
       if (docProp.hasVersionAtLeast(2)) {
         // This is inverted: flag 41 is set when the stored relyOnCss flag is clear.
-        boolean autoSpaceDE = !DocUtil.isValidFlag(docProp.relyOnCss);
-        if (autoSpaceDE) {
-          paraProp.setDoNotRelyOnCSS(autoSpaceDE);
+        boolean doNotRelyOnCSS = !DocUtil.isValidFlag(docProp.relyOnCss);
+        if (doNotRelyOnCSS) {
+          paraProp.setDoNotRelyOnCSS(doNotRelyOnCSS);
         }
       }
 
       if (docProp.hasVersionAtLeast(2)) {
         // This is inverted: flag 43 is set when organizeInFolder is clear.
-        boolean usHtmlSpacing = !DocUtil.isValidFlag(docProp.organizeInFolder);
-        if (usHtmlSpacing) {
-          paraProp.setDoNotOrganizeInFolder(usHtmlSpacing);
+        boolean doNotOrganizeInFolder = !DocUtil.isValidFlag(docProp.organizeInFolder);
+        if (doNotOrganizeInFolder) {
+          paraProp.setDoNotOrganizeInFolder(doNotOrganizeInFolder);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
         // This is inverted: flag 44 is set when useLongFileNames is clear.
-        boolean dnCompressFontSpacing = !DocUtil.isValidFlag(docProp.useLongFileNames);
-        if (dnCompressFontSpacing) {
-          paraProp.setDoNotUseLongFileNames(dnCompressFontSpacing);
+        boolean doNotUseLongFileNames = !DocUtil.isValidFlag(docProp.useLongFileNames);
+        if (doNotUseLongFileNames) {
+          paraProp.setDoNotUseLongFileNames(doNotUseLongFileNames);
         }
       }
       // Here the setter runs only when the source flag is clear, so it is always called with
       // false; a set source flag leaves flag 47 untouched.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean fForceUpperCaseLayout = DocUtil.isValidFlag(docProp.saveInvalidXml);
-        if (!fForceUpperCaseLayout) {
-          paraProp.setSaveInvalidXML(fForceUpperCaseLayout);
+        boolean saveInvalidXML = DocUtil.isValidFlag(docProp.saveInvalidXml);
+        if (!saveInvalidXML) {
+          paraProp.setSaveInvalidXML(saveInvalidXML);
         }
       }
       // Flag 48 is written only with false, when ignoreMixedContent is clear.
       if (docProp.hasVersionAtLeast(2)) {
-        boolean doNotWrapSpaces = DocUtil.isValidFlag(docProp.ignoreMixedContent);
-        if (!doNotWrapSpaces) {
-          paraProp.setIgnoreMixedContent(doNotWrapSpaces);
+        boolean ignoreMixedContent = DocUtil.isValidFlag(docProp.ignoreMixedContent);
+        if (!ignoreMixedContent) {
+          paraProp.setIgnoreMixedContent(ignoreMixedContent);
         }
       }
       // Flag 46 is written only with false, when validateAgainstSchema is clear.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean fIgnoreIndentsBeforeTab = DocUtil.isValidFlag(docProp.validateAgainstSchema);
-        if (!fIgnoreIndentsBeforeTab) {
-          paraProp.setValidateAgainstSchema(fIgnoreIndentsBeforeTab);
+        boolean validateAgainstSchema = DocUtil.isValidFlag(docProp.validateAgainstSchema);
+        if (!validateAgainstSchema) {
+          paraProp.setValidateAgainstSchema(validateAgainstSchema);
         }
       }
       // Flag 49 is written only with false, when alwaysShowPlaceholderText is clear.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean fWrapTrailingSpacesRight = DocUtil.isValidFlag(docProp.alwaysShowPlaceholderText);
-        if (!fWrapTrailingSpacesRight) {
-          paraProp.setAlwaysShowPlaceholderText(fWrapTrailingSpacesRight);
+        boolean alwaysShowPlaceholderText = DocUtil.isValidFlag(docProp.alwaysShowPlaceholderText);
+        if (!alwaysShowPlaceholderText) {
+          paraProp.setAlwaysShowPlaceholderText(alwaysShowPlaceholderText);
         }
       }
       // This is inverted: flag 50 is set when underlineInvalidXml is clear.
       if (docProp.hasVersionAtLeast(5)) {
-        boolean emitVariableFontsForEastLang = !DocUtil.isValidFlag(docProp.underlineInvalidXml);
-        if (emitVariableFontsForEastLang) {
-          paraProp.setDoNotUnderlineInvalidXML(emitVariableFontsForEastLang);
+        boolean doNotUnderlineInvalidXML = !DocUtil.isValidFlag(docProp.underlineInvalidXml);
+        if (doNotUnderlineInvalidXML) {
+          paraProp.setDoNotUnderlineInvalidXML(doNotUnderlineInvalidXML);
         }
       }
 
