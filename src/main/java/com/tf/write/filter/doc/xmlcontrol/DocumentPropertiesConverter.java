@@ -252,10 +252,10 @@ public final class DocumentPropertiesConverter {
       // document protection
       if (docProp.hasVersionAtLeast(4)) {
         DocumentSettings docSett = new DocumentSettings();
-        boolean lockedByPass = DocUtil.isValidFlag(docProp.enforceDocProt);
-        boolean readonlyRecommended = DocUtil.isValidFlag(docProp.styleLock);
-        docSett.setWriteProtected(readonlyRecommended);
-        docSett.setEnforced(lockedByPass);
+        boolean enforceProtection = DocUtil.isValidFlag(docProp.enforceDocProt);
+        boolean styleLock = DocUtil.isValidFlag(docProp.styleLock);
+        docSett.setWriteProtected(styleLock);
+        docSett.setEnforced(enforceProtection);
         int protecType;
         switch (docProp.docProtCur) {
           case 0:
@@ -282,14 +282,14 @@ public final class DocumentPropertiesConverter {
         docSett.protectionType = protecType;
         // The hash is read only when one of the two lock flags is set, so unlocked documents never
         // parse it.
-        if (lockedByPass || readonlyRecommended) {
+        if (enforceProtection || styleLock) {
           // The password hash text is parsed as a hexadecimal long, and the same text is also kept
           // in cryptProvider. For example, "1A2B" gives 6699. Long.parseLong throws
           // NumberFormatException for non-hex text or for values above Long.MAX_VALUE, such as
           // "FFFFFFFFFFFFFFFF".
-          String creatTime = docProp.getLinkedStyleCompat().toString();
-          docSett.setCreatedTime(Long.parseLong(creatTime, 16));
-          docSett.cryptProvider = creatTime;
+          String passwordHash = docProp.getLinkedStyleCompat().toString();
+          docSett.setCreatedTime(Long.parseLong(passwordHash, 16));
+          docSett.cryptProvider = passwordHash;
         }
         paraProp.setRefSlot14(docSett);
       } else if (docProp.protEnable == 1 || docProp.lockAtn == 1
@@ -297,9 +297,9 @@ public final class DocumentPropertiesConverter {
         DocumentSettings docSett = new DocumentSettings();
         docSett.setEnforced(true);
         // The hash is parsed as hex here too, and the same NumberFormatException rules apply.
-        String creatTime = docProp.getLinkedStyleCompat().toString();
-        docSett.setCreatedTime(Long.parseLong(creatTime, 16));
-        docSett.cryptProvider = creatTime;
+        String passwordHash = docProp.getLinkedStyleCompat().toString();
+        docSett.setCreatedTime(Long.parseLong(passwordHash, 16));
+        docSett.cryptProvider = passwordHash;
         // Precedence is format first, then annotation, then revisions, giving 0, 1 or 2. The
         // enclosing condition guarantees one of the three is 1, so the trailing 4 is only a
         // fallback.
