@@ -6267,12 +6267,12 @@ public final class WordXmlParser {
                 // The language and characters are passed as read, so either may be null. "After"
                 // rules use PREFIX_KIND and "before" rules use SUFFIX_KIND; swapping the two
                 // constants swaps the meaning of the two rules.
-                style.setRefSlot15(new LineBreakRule(LineBreakRule.PREFIX_KIND, chars, lang));
+                style.setNoLineBreaksAfter(new LineBreakRule(LineBreakRule.PREFIX_KIND, chars, lang));
                 skipElement();
             } else if (WordElementTag.noLineBreaksBefore.matches(ns, localName)) {
                 String lang = readAttribute(WordAttributeKeys.langAttr);
                 String chars = readAttribute(WordAttributeKeys.valueAttr);
-                style.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, chars, lang));
+                style.setNoLineBreaksBefore(new LineBreakRule(LineBreakRule.SUFFIX_KIND, chars, lang));
                 skipElement();
             } else if (WordElementTag.webPageEncoding.matches(ns, localName)) {
                 style.setWebPageEncoding(readAttribute(WordAttributeKeys.valueAttr));

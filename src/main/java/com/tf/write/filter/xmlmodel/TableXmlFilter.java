@@ -3475,7 +3475,7 @@ public final class TableXmlFilter implements ListenerAware {
         if (documentSettings.documentProtection != null) {
             // The protection type is copied whenever the protection element exists, whatever its
             // value.
-            pr.setRefSlot14(documentSettings.documentProtection.protection);
+            pr.setDocumentProtection(documentSettings.documentProtection.protection);
         }
 
         // 29. autoFormatOverride
@@ -3658,7 +3658,7 @@ public final class TableXmlFilter implements ListenerAware {
             // The rule is built only when both the characters and the language are present. A rule
             // with only one of them is dropped.
             if (noLineBreaksAfterChars != null && noLineBreaksAfterCharsLang != null) {
-                pr.setRefSlot15(new LineBreakRule(LineBreakRule.PREFIX_KIND, noLineBreaksAfterChars, noLineBreaksAfterCharsLang));
+                pr.setNoLineBreaksAfter(new LineBreakRule(LineBreakRule.PREFIX_KIND, noLineBreaksAfterChars, noLineBreaksAfterCharsLang));
             }
         }
 
@@ -3668,7 +3668,7 @@ public final class TableXmlFilter implements ListenerAware {
             String noLineBreaksBeforeChars = noLineBreaksBeforeCharsObject.value;
             String noLineBreaksBeforeCharsLang = noLineBreaksBeforeCharsObject.lang;
             if (noLineBreaksBeforeChars != null && noLineBreaksBeforeCharsLang != null) {
-                pr.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, noLineBreaksBeforeChars, noLineBreaksBeforeCharsLang));
+                pr.setNoLineBreaksBefore(new LineBreakRule(LineBreakRule.SUFFIX_KIND, noLineBreaksBeforeChars, noLineBreaksBeforeCharsLang));
             }
         }
 

@@ -202,12 +202,12 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markObject(1073741841);
     }
 
-    public final void setRefSlot14(DocumentSettings documentSettings) {
+    public final void setDocumentProtection(DocumentSettings documentSettings) {
         this.objectValues[14] = documentSettings;
         markObject(1073741838);
     }
 
-    public final void setRefSlot15(LineBreakRule lineBreakRule) {
+    public final void setNoLineBreaksAfter(LineBreakRule lineBreakRule) {
         this.objectValues[15] = lineBreakRule;
         markObject(1073741839);
     }
@@ -256,7 +256,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markInt(0);
     }
 
-    public final void setRefSlot16(LineBreakRule lineBreakRule) {
+    public final void setNoLineBreaksBefore(LineBreakRule lineBreakRule) {
         this.objectValues[16] = lineBreakRule;
         markObject(1073741840);
     }

@@ -291,7 +291,7 @@ public final class DocumentPropertiesConverter {
           docSett.setCreatedTime(Long.parseLong(passwordHash, 16));
           docSett.cryptProvider = passwordHash;
         }
-        paraProp.setRefSlot14(docSett);
+        paraProp.setDocumentProtection(docSett);
       } else if (docProp.protEnable == 1 || docProp.lockAtn == 1
           || docProp.lockRev == 1) {
         DocumentSettings docSett = new DocumentSettings();
@@ -308,7 +308,7 @@ public final class DocumentPropertiesConverter {
                 : (docProp.lockRev == 1) ? 2
                     : 4;
         docSett.protectionType = protectiontype;
-        paraProp.setRefSlot14(docSett);
+        paraProp.setDocumentProtection(docSett);
       }
       // The lock-on-save flag exists only in version 5 records.
       if (docProp.hasVersionAtLeast(5)) {
@@ -575,7 +575,7 @@ public final class DocumentPropertiesConverter {
         // A String built with the constructor is never null, so only the language decides whether
         // the rule is stored.
         if (followingChars != null && followingLanguage != null) {
-          paraProp.setRefSlot16(new LineBreakRule(LineBreakRule.SUFFIX_KIND, followingChars, followingLanguage));
+          paraProp.setNoLineBreaksBefore(new LineBreakRule(LineBreakRule.SUFFIX_KIND, followingChars, followingLanguage));
         }
         String leadingLanguage = null;
         int leadingLanguageId = typoprop.getLanguageId();
@@ -584,7 +584,7 @@ public final class DocumentPropertiesConverter {
         }
         String leadingChars = new String(typoprop.noLineBreaksAfterChars);
         if (leadingChars != null && leadingLanguage != null) {
-          paraProp.setRefSlot15(new LineBreakRule(LineBreakRule.PREFIX_KIND, leadingChars, leadingLanguage));
+          paraProp.setNoLineBreaksAfter(new LineBreakRule(LineBreakRule.PREFIX_KIND, leadingChars, leadingLanguage));
         }
       }
       // The next five version-2 blocks are kept separate. Each one reads a single field and sets a
