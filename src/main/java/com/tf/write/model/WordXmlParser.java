@@ -6447,11 +6447,11 @@ public final class WordXmlParser {
 
                 // The list is stored only after the inner loop, so it holds every footnote entry
                 // that was read.
-                style.setRefSlot17(atomProperties);
+                style.setFootnotePr(atomProperties);
                 skipElement();
             } else if (WordElementTag.endnotePr.matches(ns, localName)) {
                 // This mirrors footnotePr, but collects into ItemListProperties and stores the
-                // result through setItemList.
+                // result through setEndnotePr.
                 int propertyDepth = parser.getDepth();
                 ItemListProperties atomProperties = new ItemListProperties();
 
@@ -6517,7 +6517,7 @@ public final class WordXmlParser {
                     }
                 }
 
-                style.setRefSlot18(atomProperties);
+                style.setEndnotePr(atomProperties);
                 skipElement();
             } else if (WordElementTag.compat.matches(ns, localName)) {
                 // Each compat child acts as a flag: its presence alone sets the matching property
@@ -6849,7 +6849,7 @@ public final class WordXmlParser {
                 }
 
                 skipElement();
-                style.setRefSlot19(tableProps);
+                style.setCompat(tableProps);
                 skipElement();
             } else if (WordElementTag.docVars.matches(ns, localName)) {
                 // The value attribute falls back to true here, as it does for

@@ -3892,7 +3892,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
                 nodeProp.addItem(schemaReferenceVectorElement);
             }
-            pr.setRefSlot17(nodeProp);
+            pr.setFootnotePr(nodeProp);
         }
 
         // 72. xmlNamespaces
@@ -3968,7 +3968,7 @@ public final class TableXmlFilter implements ListenerAware {
                 }
                 itemProp.addItem(xmlNamespaceElement);
             }
-            pr.setRefSlot18(itemProp);
+            pr.setEndnotePr(itemProp);
         }
 
         // 73. xmlSaveOptions
@@ -4191,7 +4191,7 @@ public final class TableXmlFilter implements ListenerAware {
             }
             // A fresh TableFlagProperties replaces whatever compatibility properties pr held. It
             // is built even when no bit is set, so an empty element still replaces them.
-            pr.setRefSlot19(flagProp);
+            pr.setCompat(flagProp);
         }
     }
 

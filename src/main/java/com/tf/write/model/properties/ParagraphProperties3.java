@@ -187,17 +187,17 @@ public final class ParagraphProperties3 extends AbstractProperties {
         }
     }
 
-    public final void setRefSlot19(TableFlagProperties tableFlagProperties) {
+    public final void setCompat(TableFlagProperties tableFlagProperties) {
         this.objectValues[19] = tableFlagProperties;
         markObject(1073741843);
     }
 
-    public final void setRefSlot18(ItemListProperties itemListProperties) {
+    public final void setEndnotePr(ItemListProperties itemListProperties) {
         this.objectValues[18] = itemListProperties;
         markObject(1073741842);
     }
 
-    public final void setRefSlot17(NodeListProperties nodeListProperties) {
+    public final void setFootnotePr(NodeListProperties nodeListProperties) {
         this.objectValues[17] = nodeListProperties;
         markObject(1073741841);
     }
@@ -384,7 +384,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
     /**
      * A value of any other type in slot 19 makes this cast throw ClassCastException.
      */
-    public final TableFlagProperties getRefSlot19() {
+    public final TableFlagProperties getCompat() {
         return (TableFlagProperties) this.objectValues[19];
     }
 
@@ -403,7 +403,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
         markBool(536870920);
     }
 
-    public final ItemListProperties getRefSlot18() {
+    public final ItemListProperties getEndnotePr() {
         return (ItemListProperties) this.objectValues[18];
     }
 
@@ -533,7 +533,7 @@ public final class ParagraphProperties3 extends AbstractProperties {
 
     @Override
     public final int objectCount() {
-        // Object slots run from 0 to 19; setRefSlot19 writes the highest.
+        // Object slots run from 0 to 19; setCompat writes the highest.
         return 20;
     }
 

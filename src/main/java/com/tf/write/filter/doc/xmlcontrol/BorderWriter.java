@@ -181,7 +181,7 @@ public final class BorderWriter extends ControlBase {
         writeTableBorderType(nodeList, 3);
       }
 
-      properties.setRefSlot17(nodeList);
+      properties.setFootnotePr(nodeList);
     } else if (wordDoc.hasHeaderOrFootnote()) {
       NodeListProperties nodeList = new NodeListProperties();
       writeTableBorderProps(nodeList, documentProps);
@@ -196,7 +196,7 @@ public final class BorderWriter extends ControlBase {
       borderItem.levelIndex = 2;
       nodeList.addItem(borderItem);
 
-      properties.setRefSlot17(nodeList);
+      properties.setFootnotePr(nodeList);
     }
 
     // This check is independent of the one above, so one call can set both a node list and an item
@@ -227,7 +227,7 @@ public final class BorderWriter extends ControlBase {
         writeParagraphBorderType(itemList, 3);
       }
 
-      properties.setRefSlot18(itemList);
+      properties.setEndnotePr(itemList);
     } else if (wordDoc.hasHeaderOrFootnote()) {
       ItemListProperties itemList = new ItemListProperties();
       writeParagraphBorderProps(itemList, documentProps);
@@ -242,7 +242,7 @@ public final class BorderWriter extends ControlBase {
       borderItem.levelIndex = 2;
       itemList.addItem(borderItem);
 
-      properties.setRefSlot18(itemList);
+      properties.setEndnotePr(itemList);
     }
   }
 

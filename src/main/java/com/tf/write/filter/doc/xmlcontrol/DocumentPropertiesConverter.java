@@ -823,7 +823,7 @@ public final class DocumentPropertiesConverter {
           if (doNotUseWord97DataStorage) {
             tblProps.setFlag29(doNotUseWord97DataStorage);
           }
-          paraProp.setRefSlot19(tblProps);
+          paraProp.setCompat(tblProps);
           break;
         }
         // The presets here are 4, 9, 10, 11, 35, 44, 48 and 50. Case 3 drops 44 and adds 42, 43,
@@ -1018,7 +1018,7 @@ public final class DocumentPropertiesConverter {
           }
           // Case 2 stores the table flags after the option block; cases 3 and 5 store them inside
           // it, which has the same effect.
-          paraProp.setRefSlot19(tblProps);
+          paraProp.setCompat(tblProps);
           break;
         case 3:
           tblProps = new TableFlagProperties();
@@ -1229,7 +1229,7 @@ public final class DocumentPropertiesConverter {
             if (fUseAsianBreakRules) {
               tblProps.setFlag47(fUseAsianBreakRules);
             }
-            paraProp.setRefSlot19(tblProps);
+            paraProp.setCompat(tblProps);
           }
           break;
         // Case 5 presets 49 where case 3 presets 48. It also reads breakOption and noBreakOption,
@@ -1454,7 +1454,7 @@ public final class DocumentPropertiesConverter {
             if (!fBrk2) {
                  tblProps.setFlag49(!fBrk2);
             }    
-            paraProp.setRefSlot19(tblProps);
+            paraProp.setCompat(tblProps);
           }
           break;
         // An unknown compatibility version adds no table flags and leaves slot 19 unwritten.
