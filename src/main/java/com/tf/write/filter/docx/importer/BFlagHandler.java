@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 import com.tf.write.filter.docx.types.ST_OnOff;
 import com.tf.write.model.properties.ParagraphProperties3;
 
-/** b flag in document compatibility tag */
+/** w:autoHyphenation in the document settings */
 /*package*/ final class BFlagHandler extends SettingsHandler2 {
     
     private final DocxImportContext context;
@@ -22,11 +22,11 @@ import com.tf.write.model.properties.ParagraphProperties3;
     public final void onStart(String localName, Attributes attributes) {
               
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        boolean headersFoot = ST_OnOff.parse(on).isOn();
+        boolean autoHyphenation = ST_OnOff.parse(on).isOn();
         // Only on is stored. An off value leaves flag 27 unchanged rather than clearing it.
-        if(headersFoot){
+        if(autoHyphenation){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setAutoHyphenation(headersFoot);
+            compatSettings.setAutoHyphenation(autoHyphenation);
         }                
     }
 }

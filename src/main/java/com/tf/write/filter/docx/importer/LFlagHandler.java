@@ -21,12 +21,12 @@ import com.tf.write.model.properties.ParagraphProperties3;
     public final void onStart(String localName, Attributes attributes) {
               
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        boolean addlock = ST_OnOff.parse(on).isOn();
+        boolean alignBordersAndEdges = ST_OnOff.parse(on).isOn();
 
         // Only an on value is written, so off never clears flag 11 once it has been set.
-        if(addlock){
+        if(alignBordersAndEdges){
             ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setAlignBordersAndEdges(addlock);
+            compatSettings.setAlignBordersAndEdges(alignBordersAndEdges);
         }                
     }
 
