@@ -17,8 +17,8 @@ import com.tf.write.filter.docx.types.ST_OnOff;
     @Override
     public final void onStart(final String localName, final Attributes attributes) {
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        boolean spaceAdjust = ST_OnOff.parse(on).isOn();
-        context.defaultProps.setDstrike(spaceAdjust);
+        boolean dstrike = ST_OnOff.parse(on).isOn();
+        context.defaultProps.setDstrike(dstrike);
         // Written to the default run properties whether on or off, so the last element seen wins.
     }
 

@@ -20,6 +20,6 @@ final class FontSizeFlagHandler extends RunPrHandler {
         ST_OnOff onOff = ST_OnOff.parse(attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
         final boolean val = onOff.isOn();
         context.defaultProps.setSmallCaps(val);
-        // Sets the font size flag on the shared default properties from the parsed val.
+        // Sets small caps on the shared default properties from the parsed val.
     }
 }

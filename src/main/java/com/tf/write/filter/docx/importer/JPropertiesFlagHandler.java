@@ -20,8 +20,8 @@ import com.tf.write.model.properties.ParagraphProperties;
         
         // The top of paraPropsStack must be a ParagraphProperties, or the cast fails. The value is
         // written whether on or off.
-        boolean j = ST_OnOff.parse(on).isOn();
-        ((ParagraphProperties)context.paraPropsStack.peek()).setAutoSpaceDE(j);
+        boolean autoSpaceDE = ST_OnOff.parse(on).isOn();
+        ((ParagraphProperties)context.paraPropsStack.peek()).setAutoSpaceDE(autoSpaceDE);
 
     }
 

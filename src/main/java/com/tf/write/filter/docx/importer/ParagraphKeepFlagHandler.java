@@ -16,10 +16,10 @@ final class ParagraphKeepFlagHandler extends RunPrHandler {
 	public final void onStart(String localName, Attributes attrs) {
 
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-		boolean keep = ST_OnOff.parse(value).isOn();
+		boolean caps = ST_OnOff.parse(value).isOn();
 
 		// The value is stored as the caps flag of the default run properties.
-		context.defaultProps.setCaps(keep);
+		context.defaultProps.setCaps(caps);
 
 	}
 }

@@ -25,8 +25,8 @@ final class PropertiesAmFlagHandler extends ParagraphPrHandler {
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         // The top of paraPropsStack must be a ParagraphProperties, or the cast throws
         // ClassCastException. The value is written whether it is on or off.
-        boolean spaceAdjust = ST_OnOff.parse(on).isOn();
-        ((ParagraphProperties)context.paraPropsStack.peek()).setAdjustRightInd(spaceAdjust);
+        boolean adjustRightInd = ST_OnOff.parse(on).isOn();
+        ((ParagraphProperties)context.paraPropsStack.peek()).setAdjustRightInd(adjustRightInd);
 
     }
 

@@ -17,12 +17,12 @@ final class RowInsertionFlagHandler extends TrPrHandler {
 	public final void onStart(String localName, Attributes attrs) {
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 
-		boolean trins = ST_OnOff.parse(value).isOn();
+		boolean tableHeader = ST_OnOff.parse(value).isOn();
 		// The top of rowPropsStack must be CellBorderProperties; the on/off value is stored as its
 		// visible flag.
 		CellBorderProperties row = (CellBorderProperties) context.rowPropsStack.peek();
 
-		row.setVisible(trins);
+		row.setVisible(tableHeader);
 
 	}
 }

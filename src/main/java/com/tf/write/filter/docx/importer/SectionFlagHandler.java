@@ -26,10 +26,10 @@ final class SectionFlagHandler extends SectPrHandler2 {
     @Override
     public void onStart(String uri, Attributes attributes) {
         String val = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-        boolean toggleFlag = ST_OnOff.parse(val).isOn();
+        boolean formProtection = ST_OnOff.parse(val).isOn();
 
         ParagraphProperties2 props = (ParagraphProperties2) context.sectPropsStack.peek();
-        props.setFlag(toggleFlag);
+        props.setFlag(formProtection);
     }
 
 }

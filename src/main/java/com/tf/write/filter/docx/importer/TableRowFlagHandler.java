@@ -16,11 +16,11 @@ final class TableRowFlagHandler extends TablePropsHandler {
 	@Override
 	public final void onStart(String localName, Attributes attrs) {
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-		boolean tblfe = ST_OnOff.parse(value).isOn();
+		boolean bidiVisual = ST_OnOff.parse(value).isOn();
 
 		// The top of tableStack must hold SectionProperties here; any other type makes this cast
 		// throw ClassCastException.
 		SectionProperties section = (SectionProperties) context.tableStack.peek();
-		section.setDifferentFirst(tblfe);
+		section.setDifferentFirst(bidiVisual);
 	}
 }
