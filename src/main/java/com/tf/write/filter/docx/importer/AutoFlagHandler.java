@@ -16,11 +16,11 @@ final class AutoFlagHandler extends SettingsHandler2 {
 	public final void onStart(String localName, Attributes attrs) {
 
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-		boolean existBookFrame = ST_OnOff.parse(value).isOn();
+		boolean on = ST_OnOff.parse(value).isOn();
 
 		// Only an on value is stored; an off value keeps the earlier auto setting.
-		if (existBookFrame) {
-			context.documentSettings.setAutoFlag(existBookFrame);
+		if (on) {
+			context.documentSettings.setAutoFlag(on);
 		}
 
 	}

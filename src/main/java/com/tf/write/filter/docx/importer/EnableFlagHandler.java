@@ -16,12 +16,12 @@ final class EnableFlagHandler extends SettingsHandler2 {
 	public final void onStart(String localName, Attributes attrs) {
 
 		    String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-			boolean existBookFrame = ST_OnOff.parse(val).isOn();
+			boolean on = ST_OnOff.parse(val).isOn();
 
 			// Only an on value is written, so an off value leaves any earlier enable setting
 			// unchanged.
-			if (existBookFrame) {
-				context.documentSettings.setEnableFlag(existBookFrame);
+			if (on) {
+				context.documentSettings.setEnableFlag(on);
 			}
 	}
 }

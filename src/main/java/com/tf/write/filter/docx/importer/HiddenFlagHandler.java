@@ -16,11 +16,11 @@ final class HiddenFlagHandler extends SettingsHandler2 {
 	public final void onStart(String localName, Attributes attrs) {
 
 		String val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-		boolean existed = ST_OnOff.parse(val).isOn();
+		boolean on = ST_OnOff.parse(val).isOn();
 
 		// Only an on value is stored; an off value keeps the earlier hidden setting.
-		if (existed) {
-			context.documentSettings.setHiddenFlag(existed);
+		if (on) {
+			context.documentSettings.setHiddenFlag(on);
 		}
 	}
 }

@@ -16,11 +16,11 @@ final class ToggleFlagHandler extends SettingsHandler2 {
 	public final void onStart(String localName, Attributes attrs) {
 
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-		boolean existBookFrame = ST_OnOff.parse(value).isOn();
+		boolean on = ST_OnOff.parse(value).isOn();
 
 		// An off value writes nothing; the toggle flag keeps whatever it held before.
-		if (existBookFrame) {
-			context.documentSettings.setToggleFlag(existBookFrame);
+		if (on) {
+			context.documentSettings.setToggleFlag(on);
 		}
 	}
 }
