@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.importer;
 import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /*package*/ final class AdFlagHandler extends SettingsHandler2 {
     
@@ -24,8 +23,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean hyphenation = ST_OnOff.parse(on).isOn();
         // Only on is stored. Off leaves flag 55 unchanged rather than clearing it.
         if(hyphenation){
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setFlag55(hyphenation);
+            context.settings.setFlag55(hyphenation);
         }                
     }
 }

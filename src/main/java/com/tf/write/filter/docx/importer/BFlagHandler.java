@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.importer;
 import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /** w:autoHyphenation in the document settings */
 /*package*/ final class BFlagHandler extends SettingsHandler2 {
@@ -25,8 +24,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean autoHyphenation = ST_OnOff.parse(on).isOn();
         // Only on is stored. An off value leaves flag 27 unchanged rather than clearing it.
         if(autoHyphenation){
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setAutoHyphenation(autoHyphenation);
+            context.settings.setAutoHyphenation(autoHyphenation);
         }                
     }
 }

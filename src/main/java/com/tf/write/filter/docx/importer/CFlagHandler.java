@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.importer;
 import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /** w:doNotHyphenateCaps in the document settings */
 /*package*/ final class CFlagHandler extends SettingsHandler2 {
@@ -25,8 +24,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean doNotHyphenateCaps = ST_OnOff.parse(on).isOn();
         // Only on is stored. An off value leaves flag 28 unchanged rather than clearing it.
         if(doNotHyphenateCaps){
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setDoNotHyphenateCaps(doNotHyphenateCaps);
+            context.settings.setDoNotHyphenateCaps(doNotHyphenateCaps);
         }                
     }
 }

@@ -6,7 +6,6 @@ import com.tf.base.TFLog;
 import com.tf.common.openxml.types.PartRelationships;
 import com.tf.common.openxml.types.Relationship;
 import com.tf.write.filter.docx.DocxConstants;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /**
  * Handles the external link.
@@ -43,8 +42,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
             TFLog.debug(TFLog.Category.FILTER, "external file(" + r_id + ") is not exist in " + DocxConstants.SETTINGS_PART);
 
         } else {
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setStringSlot2(rel.target.toString());
+            context.settings.setStringSlot2(rel.target.toString());
         }
 
     }

@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.importer;
 import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /*package*/ final class LFlagHandler extends SettingsHandler2 {
     
@@ -25,8 +24,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
 
         // Only an on value is written, so off never clears flag 11 once it has been set.
         if(alignBordersAndEdges){
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setAlignBordersAndEdges(alignBordersAndEdges);
+            context.settings.setAlignBordersAndEdges(alignBordersAndEdges);
         }                
     }
 

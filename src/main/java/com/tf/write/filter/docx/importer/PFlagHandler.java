@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.importer;
 import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /*package*/ final class PFlagHandler extends WebSettingsHandlerBase {
     
@@ -25,8 +24,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean flag = ST_OnOff.parse(on).isOn();
         // Only on is stored. An off value leaves flag 41 as it was rather than clearing it.
         if(flag){
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setDoNotRelyOnCSS(flag);
+            context.settings.setDoNotRelyOnCSS(flag);
         }
     }
 

@@ -3,7 +3,6 @@ package com.tf.write.filter.docx.importer;
 import org.xml.sax.Attributes;
 
 import com.tf.write.filter.docx.types.ST_OnOff;
-import com.tf.write.model.properties.ParagraphProperties3;
 
 /*package*/ final class YFlagHandler extends SettingsHandler2 {
     
@@ -25,8 +24,7 @@ import com.tf.write.model.properties.ParagraphProperties3;
         boolean flag = ST_OnOff.parse(on).isOn();
         // Only on is stored. Off leaves flag 50 unchanged rather than clearing it.
         if(flag){
-            ParagraphProperties3 compatSettings = context.settings;
-            compatSettings.setDoNotUnderlineInvalidXML(flag);
+            context.settings.setDoNotUnderlineInvalidXML(flag);
         }                
     }
 }
