@@ -360,14 +360,14 @@ public final class DocumentPropertiesConverter {
         // A style index of 0 means no click-and-type style, and no style lookup is made. Any other
         // index is looked up, and the result is dereferenced directly.
         if (docProp.getClickAndTypeStyle() != 0) {
-          StyleDescription sdStyleList = wordDoc.getStyleSheet()
+          StyleDescription style = wordDoc.getStyleSheet()
               .getStyle(docProp.getClickAndTypeStyle());
           // The style's sti is stored as decimal text; for example, 15 becomes "15".
-          String idNum = Integer.toString(sdStyleList.getSti());
+          String idNum = Integer.toString(style.getSti());
           if (idNum != null) {
             paraProp.setClickAndTypeStyleSti(idNum);
           }
-          String displayName = sdStyleList.getDisplayName();
+          String displayName = style.getDisplayName();
           if (DebugLog.DEBUG) {
             DebugLog.checkMessageTrace(displayName != null,
                 "the parameter is null", true);
@@ -1232,8 +1232,8 @@ public final class DocumentPropertiesConverter {
             paraProp.setCompat(tblProps);
           }
           break;
-        // Case 5 presets 49 where case 3 presets 48. It also reads breakOption and noBreakOption,
-        // which the other cases ignore.
+        // Case 5 presets 49 where case 3 presets 48. It also reads fUseWord2000TableStyleRule and
+        // fNoGrowAutoFit, which the other cases ignore.
         case 5:
           tblProps = new TableFlagProperties();
           tblProps.setFlag4(true);
@@ -1445,14 +1445,14 @@ public final class DocumentPropertiesConverter {
               tblProps.setFlag47(fUseAsianBreakRules);
             }
             // fUseWord2000TableStyleRule is copied as is, while fNoGrowAutoFit is inverted: flag 49, already
-            // preset, is set again when noBreakOption is clear.
-            boolean fBrk1 = DocUtil.isValidFlag(cpt3.fUseWord2000TableStyleRule);
-            if (fBrk1) {
-                 tblProps.setFlag48(fBrk1);
+            // preset, is set again when fNoGrowAutoFit is clear.
+            boolean useWord2000TableStyleRules = DocUtil.isValidFlag(cpt3.fUseWord2000TableStyleRule);
+            if (useWord2000TableStyleRules) {
+                 tblProps.setFlag48(useWord2000TableStyleRules);
             }
-            boolean fBrk2 = DocUtil.isValidFlag(cpt3.fNoGrowAutoFit);
-            if (!fBrk2) {
-                 tblProps.setFlag49(!fBrk2);
+            boolean noGrowAutoFit = DocUtil.isValidFlag(cpt3.fNoGrowAutoFit);
+            if (!noGrowAutoFit) {
+                 tblProps.setFlag49(!noGrowAutoFit);
             }    
             paraProp.setCompat(tblProps);
           }
