@@ -6,11 +6,8 @@ import org.xml.sax.Attributes;
 
 final class AnchorLockHandler extends ShapeHandlerBase {
 
-    final ShapeTagStack owner;
-
     private AnchorLockHandler(final ShapeTagStack owner) {
         super(owner);
-        this.owner = owner;
     }
 
     /**

@@ -11,11 +11,8 @@ import org.xml.sax.Attributes;
 
 final class WrapHandler extends ShapeHandlerBase {
 
-    final ShapeTagStack owner;
-
     private WrapHandler(final ShapeTagStack owner) {
         super(owner);
-        this.owner = owner;
     }
 
     WrapHandler(final ShapeTagStack owner, final byte unused) {
