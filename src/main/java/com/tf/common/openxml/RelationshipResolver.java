@@ -13,6 +13,7 @@ import com.seltatec.io.RoBinary;
 import com.seltatec.io.ZipEntryRoBinary;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -90,7 +91,8 @@ public final class RelationshipResolver
 	}
 
 	/**
-	 * Resolves and opens the given relationship stream in internal OPC package (or absolute URI)
+	 * Resolves and opens the given relationship stream in internal OPC package (or, for an external
+	 * target, a file in the package's folder)
 	 * 
 	 * @param relationships sender relationship file (SHOULD be master relations for sender part)
 	 * @param r the target relationship (Maybe internal or external) 
@@ -112,13 +114,11 @@ public final class RelationshipResolver
 
 		if (r.targetMode == ST_TargetMode.External)
 		{
-			if (uri.isAbsolute()) return (uri.toURL().openStream());
-
- 			/* Relative file to absolute */
-			final URI abs = (new URI(source.getName())).resolve(uri);
+			/* Relative or file target to a file inside the package's folder */
+			final File file = externalFile(uri);
 
 			/* Return stream */
-			return (abs.toURL().openStream());
+			return (file == null ? null : new FileInputStream(file));
 		}
 
 		final URI rURI = r.resolveTarget(relationships);
@@ -138,6 +138,20 @@ public final class RelationshipResolver
 
 		/* Return stream from package */
 		return (openStream(rURI.getPath()));
+	}
+
+	/**
+	 * The local file that an external target names, resolved against the package's folder
+	 * 
+	 * @return the file, or null when the target is not a file inside that folder (a remote URL or a path outside it)
+	 */
+	private File externalFile (final URI target) throws IOException
+	{
+		final File folder = new File(source.getName()).getCanonicalFile().getParentFile();
+		final URI uri = folder.toURI().resolve(target);
+		final File file = "file".equalsIgnoreCase(uri.getScheme()) && uri.getAuthority() == null && uri.getPath() != null ? new File(uri.getPath()).getCanonicalFile() : null;
+		final String inside = folder.getPath() + (folder.getPath().endsWith(File.separator) ? "" : File.separator);
+		return (file != null && file.getPath().startsWith(inside) ? file : null);
 	}
 
 	public final InputStream openStream(String path)
