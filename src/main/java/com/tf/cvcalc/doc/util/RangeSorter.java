@@ -1076,8 +1076,8 @@ public final class RangeSorter {
 
 		for (int r = row; r <= lastRow; r += mergeHeight) {
 			for (int c = col; c <= lastCol; c += mergeWidth) {
-				/* Get the merged cell range of the current cell. */
-				CellRange cellRange = sheet.getMergedRange(r, c);
+				/* Get the merged cell range of the current cell, or the cell itself when it is not merged. */
+				CellRange cellRange = sheet.getRangeAt(r, c);
 
 				/* Get the height and width of the range. */
 				int rangeHeight = cellRange.getLastRow() - cellRange.getFirstRow() + 1;
