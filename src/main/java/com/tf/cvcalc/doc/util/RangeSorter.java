@@ -829,15 +829,15 @@ public final class RangeSorter {
 					// find the new position.
 					int newRow, newCol;
 					if (sortRows) {
-						// check the position of a row.
+						// check the position of a row. A row outside the sorted segment stays.
 						int targetPos = row-startIndex;
-						newRow = indexMap[targetPos];
+						newRow = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : row;
 						newCol = col;
 					} else {
-						// check the position of a column.
+						// check the position of a column. A column outside the sorted segment stays.
 						int targetPos = col-startIndex;
 						newRow = row;
-						newCol = indexMap[targetPos];
+						newCol = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : col;
 					}
 
 					// only if the relocated position is different from the original
@@ -928,12 +928,12 @@ public final class RangeSorter {
 					int newRow, newCol;
 					if (sortRows) {
 						int targetPos = row-startIndex;
-						newRow = indexMap[targetPos];
+						newRow = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : row;
 						newCol = col;
 					} else {
 						int targetPos = col-startIndex;
 						newRow = row;
-						newCol = indexMap[targetPos];
+						newCol = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : col;
 					}
 
 					// only if the relocated position is different from the original

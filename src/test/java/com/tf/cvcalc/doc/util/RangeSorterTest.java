@@ -1,9 +1,11 @@
 package com.tf.cvcalc.doc.util;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.tf.cvcalc.doc.CVSheet;
 import com.tf.cvcalc.doc.CVWorkbook;
+import com.tf.cvcalc.doc.CellRecord;
 import com.tf.cvcalc.filter.SheetDataWriter;
 import com.tf.spreadsheet.doc.CellRange;
 import com.tf.spreadsheet.doc.formula.FormulaRecalcTest;
@@ -41,5 +43,15 @@ public class RangeSorterTest {
         sorter.addLevel(new SortLevel(0, false));
         sorter.sort(new CellRange(0, 0, 2, 1));
         assertArrayEquals(new String[] {"Apple 2", "Fig 1", "Pear 0"}, column(sheet));
+
+        // a second key orders the ties of the first; a link outside the ties stays on its cell
+        writer.setString(0, 1, 0, "Apple", (short) 0);
+        CellRecord link = new CellRecord(new CellRange(2, 0, 2, 0), 0);
+        link.setFormulaValue(0, "http://example.com/pear");
+        sheet.cellRecords.addRecord(link);
+        sorter.addLevel(new SortLevel(1, false));
+        sorter.sort(new CellRange(0, 0, 2, 1));
+        assertArrayEquals(new String[] {"Apple 1", "Apple 2", "Pear 0"}, column(sheet));
+        assertEquals("http://example.com/pear", sheet.cellRecords.findAt(2, 0).getFormulaValue());
     }
 }
