@@ -118,7 +118,7 @@ public final class FinderController
 
 	@Override
 	public final void onToggle() {
-		// Only one search runs at a time. searchThread is cleared in run once a result is handled.
+		// Only one search runs at a time. searchThread is cleared in run once a result arrives, even a dropped one.
 		if (keyword != null && searchThread == null) {
 			searchStopped = false;
 			searchThread = new Thread(new SearchRunnable(this));
@@ -172,8 +172,8 @@ public final class FinderController
 			if (!CalcViewerActivity.isFinderMessageHidden()) {
 				finderView.setMessage(null);
 			}
-			searchThread = null;
 		}
+		searchThread = null;
 	}
 
 	@Override
