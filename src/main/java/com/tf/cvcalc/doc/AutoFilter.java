@@ -366,11 +366,12 @@ public final class AutoFilter implements ShapeContainer {
     }
     
     /**
-     * getFilterRange may grow the range first. Conditions are refreshed against it before the
-     * combined visibility is recomputed.
+     * getFilterRange may grow the range first; a grown range is committed, and conditions are
+     * refreshed against it before the combined visibility is recomputed.
      */
     public final void refresh() {
         CellRange range = getFilterRange();
+        commitExpandedRange();
         for (int i = 0; i < columnFilters.length; i++) {
             columnFilters[i].applyFilter(range);
         }
@@ -389,8 +390,10 @@ public final class AutoFilter implements ShapeContainer {
      * Apply changed filters immediately.
      */
     protected final void apply() {
-        // Does not recompute visibility. It writes the current visibleColumns to the sheet's rows.
+        // Does not recompute visibility. It writes the current visibleColumns to the sheet's rows,
+        // after a grown range is committed so that the rows added below start visible.
         CellRange range = getFilterRange();
+        commitExpandedRange();
         applyRowVisibility(range);
     }
     
