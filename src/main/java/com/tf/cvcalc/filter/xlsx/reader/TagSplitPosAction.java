@@ -31,7 +31,7 @@ class TagSplitPosAction extends TagAction {
         // and 2 truncate to short (e.g. 3.7 becomes 3), kind 1 keeps the full double, and kind 3
         // stores nothing.
         if (rec.getStyleKind() == 0) {
-            rec.setStyleKind((short)splitPos);
+            rec.sizeA = (short)splitPos;
         } else if (rec.getStyleKind() == 1) {
             rec.value = splitPos;
         } else if (rec.getStyleKind() == 2) {
