@@ -78,8 +78,8 @@ public final class CellAttributeGrid {
     }
 
     /**
-     * Stores the format's left border at [row][col] of topBorderStyles and its right border at
-     * [row + 1][col]. Stores the top border at [row][col] of leftBorderStyles and the bottom
+     * Stores the format's top border at [row][col] of topBorderStyles and its bottom border at
+     * [row + 1][col]. Stores the left border at [row][col] of leftBorderStyles and the right
      * border at [row][col + 1]. The right and bottom writes skip the compatibility check and need
      * arrays one slot larger in that dimension.
      */
@@ -93,35 +93,35 @@ public final class CellAttributeGrid {
             // 0 means no border. For an empty cell an untouched slot (0) becomes -1; for a
             // non-empty cell it stays 0.
             if (left == 0) {
-                if (isEmpty && topBorderStyles[row][col] == 0) {
-                    topBorderStyles[row][col] = -1;
+                if (isEmpty && leftBorderStyles[row][col] == 0) {
+                    leftBorderStyles[row][col] = -1;
                 }
-            } else if (TypeUtils.areTypesCompatible(left, topBorderStyles[row][col])) {
-                topBorderStyles[row][col] = left;
-                topBorderColors[row][col] = format.leftColor;
+            } else if (TypeUtils.areTypesCompatible(left, leftBorderStyles[row][col])) {
+                leftBorderStyles[row][col] = left;
+                leftBorderColors[row][col] = format.leftColor;
             }
 
             byte top = format.topBorder;
 
             if (top == 0) {
-                if (isEmpty && leftBorderStyles[row][col] == 0) {
-                    leftBorderStyles[row][col] = -1;
+                if (isEmpty && topBorderStyles[row][col] == 0) {
+                    topBorderStyles[row][col] = -1;
                 }
-            } else if (TypeUtils.areTypesCompatible(top, leftBorderStyles[row][col])) {
-                leftBorderStyles[row][col] = top;
-                leftBorderColors[row][col] = format.topColor;
+            } else if (TypeUtils.areTypesCompatible(top, topBorderStyles[row][col])) {
+                topBorderStyles[row][col] = top;
+                topBorderColors[row][col] = format.topColor;
             }
 
             byte right = format.rightBorder;
             if (right != 0) {
-                topBorderStyles[row + 1][col] = right;
-                topBorderColors[row + 1][col] = format.rightColor;
+                leftBorderStyles[row][col + 1] = right;
+                leftBorderColors[row][col + 1] = format.rightColor;
             }
 
             byte bottom = format.bottomBorder;
             if (bottom != 0) {
-                leftBorderStyles[row][col + 1] = bottom;
-                leftBorderColors[row][col + 1] = format.bottomColor;
+                topBorderStyles[row + 1][col] = bottom;
+                topBorderColors[row + 1][col] = format.bottomColor;
             }
 
             byte diagonal = format.diagonalStyle;
