@@ -539,8 +539,8 @@ public final class ShapeRenderer {
                     final int scrollY = viewSettings.getScrollOffsetY();
                     
                     canvas.save(Canvas.MATRIX_SAVE_FLAG);
-                    drawChartToCanvas(canvas, sheet, chart, new Rect(0, 0, bounds.width(), bounds.height()));
                     canvas.translate(-scrollX, -scrollY);
+                    drawChartToCanvas(canvas, sheet, chart, new Rect(0, 0, bounds.width(), bounds.height()));
                     canvas.restore();
                 }
             }
