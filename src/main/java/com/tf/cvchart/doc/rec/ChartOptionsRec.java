@@ -45,10 +45,10 @@ public final class ChartOptionsRec extends ChartModelBase {
 	}
 
 	/**
-	 * Sets flag three; the argument is ignored.
+	 * set flag three
 	 */
 	public final void setFlagThree(boolean bool) {
-		options = ChartMath.selectBits(options, (short) 0x0004, true);
+		options = ChartMath.selectBits(options, (short) 0x0004, bool);
 	}
 
 	/**
