@@ -52,12 +52,8 @@ public final class RelationshipResolver
 				URI uri = relation.target;
 				if (relation.targetMode == ST_TargetMode.External)
 				{
-					if (uri.isAbsolute()) targetFile = RoBinary.fromFile(new File(uri));
-					else
-					{
-						uri = new URI(source.getName()).resolve(uri);
-						targetFile = RoBinary.fromFile(new File(uri));
-					}
+					final File file = externalFile(uri);
+					targetFile = file == null ? null : RoBinary.fromFile(file);
 				}
 				else
 				{

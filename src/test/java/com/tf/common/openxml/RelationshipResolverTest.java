@@ -77,5 +77,9 @@ public class RelationshipResolverTest {
         assertArrayEquals(PNG, read(pkg, "rId1"));
         assertArrayEquals(PNG, read(pkg, "rId2"));
         assertNull(read(pkg, "rId3"));
+        // the same links taken as binaries
+        PartRelationships rels = pkg.getRelsFor("word/document.xml");
+        assertArrayEquals(PNG, pkg.resolver.resolveBinary(rels, "rId2", null).getBytes());
+        assertNull(pkg.resolver.resolveBinary(rels, "rId3", null));
     }
 }
