@@ -201,9 +201,9 @@ public final class FreehandTool extends RenderLayer {
   public final void reset() {
     this.paint.setColor(this.view.getFreehandColor());
     RenderState renderState = this.view.getRenderState();
-    // Width scales with zoom relative to baseZoom. A width of 2 at zoom 3 and baseZoom 1.5 gives
-    // 4.
-    float width = this.view.getFreehandWidth() * renderState.renderer.getZoomLevel() / 100f;
+    // The width is in page units and scales as the stroke's points do, by scaleX over refWidth, so
+    // the stroke shows as wide as the line it becomes.
+    float width = this.view.getFreehandWidth() * renderState.renderer.scaleX / renderState.renderer.refWidth;
     this.paint.setStrokeWidth(width);
   }
 }

@@ -665,6 +665,30 @@ public class PdfStartTest {
       }
    }
 
+   /** A freehand stroke (Edit, Draw freehand) shows as wide as the 2 pt line it becomes at the page's scale. */
+   @Test
+   public void aFreehandStrokeIsAsWideAsItsLineAtThePagesScale() throws Exception {
+      policies("enabled", "editingpolicy");
+      try {
+         final RenderView view = shown(pdf());
+         android.graphics.Rect blue = box(frame(view), Color.BLUE);
+         pick((Activity) view.getContext(), R.id.toggle_editing);
+         editBar(view, 7);
+         int y = blue.bottom + blue.height() / 3;
+         drag(view, blue.left, y, blue.right, y);
+         Bitmap stroke = frame(view);
+         int wide = 0;
+         for (int row = blue.bottom + 4; row < y + 60; row++) {
+            int p = stroke.getPixel(blue.centerX(), row);
+            wide += Color.blue(p) - Color.red(p) > 100 ? 1 : 0;
+         }
+         float line = 2 * view.getRenderState().renderer.scaleX / 72f;
+         assertTrue(wide + " rows for a line of " + line, wide >= 1 && wide <= line + 3);
+      } finally {
+         policies("disabled", "editingpolicy");
+      }
+   }
+
    @Test
    public void selectAllFromTheMenuOffersCopyAndSearchWhereSelectTextIsNotOffered() throws Exception {
       final RenderView view = shown(pdf());
