@@ -253,7 +253,6 @@ final class PdfDocument2 {
     * Synchronized so renders on one document do not interleave.
     */
    final synchronized void renderPage(ContentRenderer renderer, int pageNum, int dpiX, int dpiY, int rotation, boolean exclude, boolean enableComments, boolean noProgress) {
-      rotation = 0;
       PdfPage page = this.rootCatalog.getPage(pageNum);
       Catalog catalog = this.rootCatalog;
       boolean adjustToScreenResolution = ContentRenderer.supportsPatterns();
