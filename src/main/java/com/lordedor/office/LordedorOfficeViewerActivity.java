@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -656,6 +657,13 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 				MenuItem menuItem = menu.add(0, itemId, 0, label);
 				menuItem.setShowAsAction(showType);
 				menuItem.setIcon(icon);
+				// The item starts the activity found in this app, without passing on URI grants.
+				intent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+				intent.setFlags(intent.getFlags()
+						& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+						| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+						| Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
 				menuItem.setIntent(intent);
 			}
 		}

@@ -339,6 +339,24 @@ public class HwpViewerTest {
         assertEquals(expected.getComponent(), about.getComponent());
     }
 
+    /** A caller's collection intent on the menu starts this app's own activity, and passes on no URI grant. */
+    @Test
+    public void collectionItemStartsThisAppsActivityWithoutGrants() throws Exception {
+        File file = document("collect.hwp");
+        start(file, null);
+        Intent collect = new Intent("com.tf.intent.action.ADDTO_COLLECTION").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .putExtra("add_collection_menu", true).putExtra("collection_menu_intent", collect);
+        LordedorHwpViewerActivity viewer = Robolectric.buildActivity(LordedorHwpViewerActivity.class, view).setup().get();
+        Menu menu = new RoboMenu(viewer);
+        viewer.onCreateOptionsMenu(menu);
+
+        Intent item = menu.findItem(R.id.seltatec_collection).getIntent();
+        assertEquals(new android.content.ComponentName(viewer, com.tf.thinkdroid.drive.StartCollectionActivity.class), item.getComponent());
+        assertEquals(0, item.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
     /** A DRM agent as DRMHandler finds it by class name: files ending in .drm.hwp are XOR-ed. */
     public static class Agent {
         static int openCount;
