@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -1272,6 +1273,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 			
 			String action = collectionMenuIntent.getAction();
             Intent intent = new Intent(action);
+            intent.setPackage(getPackageName());
             PackageManager pkgManager = getPackageManager();
             List<ResolveInfo> resolvedAppList = pkgManager.queryIntentActivities(intent, 0);
             if(resolvedAppList != null && resolvedAppList.size() > 0) {
@@ -1285,6 +1287,13 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
                 	widgetHolder.addItemWithOptions(menuId, title, icon, true, true);
                 }
                 widgetHolder.setEnabled(menuId, true);
+                // The item starts the activity found in this app, without passing on URI grants.
+                collectionMenuIntent.setComponent(new ComponentName(appInfo.activityInfo.packageName, appInfo.activityInfo.name));
+                collectionMenuIntent.setFlags(collectionMenuIntent.getFlags()
+                        & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                 putCallback(menuId, new LaunchIntentTask(this, this, menuId, collectionMenuIntent));
             }
 		}
