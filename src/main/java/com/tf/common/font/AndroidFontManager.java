@@ -258,7 +258,7 @@ public class AndroidFontManager implements IFontManager {
 	
 	@Override
 	public String getDefaultFontNameForWrite() {
-		return "TimesNewRoman";
+		return "Times New Roman";
 	}
 	
 	@Override
