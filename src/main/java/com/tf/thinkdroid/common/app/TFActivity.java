@@ -1254,7 +1254,15 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 				}
 			}
 			
-			if (launchIntent != null) {
+			// Only an EXTRA_INTENT that resolves to an exported activity is relaunched, without its
+			// URI grant flags.
+			ResolveInfo launchTarget = launchIntent == null ? null : getPackageManager().resolveActivity(launchIntent, 0);
+			if (launchTarget != null && launchTarget.activityInfo != null && launchTarget.activityInfo.exported) {
+				launchIntent.setFlags(launchIntent.getFlags()
+						& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+						| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+						| Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
 				new Handler().postDelayed(new TFActivity$18(this), 500);
 			}
 		}
