@@ -659,11 +659,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 				menuItem.setIcon(icon);
 				// The item starts the activity found in this app, without passing on URI grants.
 				intent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
-				intent.setFlags(intent.getFlags()
-						& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-						| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-						| Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+				IntentUtils.clearUriGrantFlags(intent);
 				menuItem.setIntent(intent);
 			}
 		}
@@ -1271,11 +1267,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 			final Intent gotoIntent = (Intent)bundle.get(Intent.EXTRA_INTENT);
 			if (gotoIntent != null && isExportedActivity(gotoIntent))
 			{
-				gotoIntent.setFlags(gotoIntent.getFlags()
-						& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-						| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-						| Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+				IntentUtils.clearUriGrantFlags(gotoIntent);
 				new Handler().postDelayed(new Runnable()
 				{
 					@Override

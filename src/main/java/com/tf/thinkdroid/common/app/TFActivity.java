@@ -1258,11 +1258,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 			// URI grant flags.
 			ResolveInfo launchTarget = launchIntent == null ? null : getPackageManager().resolveActivity(launchIntent, 0);
 			if (launchTarget != null && launchTarget.activityInfo != null && launchTarget.activityInfo.exported) {
-				launchIntent.setFlags(launchIntent.getFlags()
-						& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-						| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-						| Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+				IntentUtils.clearUriGrantFlags(launchIntent);
 				new Handler().postDelayed(new TFActivity$18(this), 500);
 			}
 		}
@@ -1297,11 +1293,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
                 widgetHolder.setEnabled(menuId, true);
                 // The item starts the activity found in this app, without passing on URI grants.
                 collectionMenuIntent.setComponent(new ComponentName(appInfo.activityInfo.packageName, appInfo.activityInfo.name));
-                collectionMenuIntent.setFlags(collectionMenuIntent.getFlags()
-                        & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+                IntentUtils.clearUriGrantFlags(collectionMenuIntent);
                 putCallback(menuId, new LaunchIntentTask(this, this, menuId, collectionMenuIntent));
             }
 		}

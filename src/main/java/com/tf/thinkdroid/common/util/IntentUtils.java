@@ -240,6 +240,18 @@ public final class IntentUtils {
     }
 
     /**
+     * Clears the URI grant flags (read, write, persistable and prefix) of an intent that another
+     * app handed in, so that starting it passes on no access to this app's files.
+     */
+    public static void clearUriGrantFlags(Intent intent) {
+        intent.setFlags(intent.getFlags()
+                & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+    }
+
+    /**
      * Create intent for reporting an error.
      */
     public static Intent createErrorIntent(String title, String msg, Throwable ex) {
