@@ -175,7 +175,11 @@ public final class DocumentFileTask extends CallbackAsyncTask {
         // The output format comes from the target path's extension.
         int format = ShowFormat.codeForFileName(shortName);
 
-        ShowWriterFactory.createWriter(document, source, format);
+        // With no writer for the format nothing can be written: the save fails and the target
+        // stays as it was.
+        if (ShowWriterFactory.createWriter(document, source, format) == null) {
+          throw new IOException("No writer for " + path);
+        }
         result = 0; // success
       }
     } catch (Exception e) {
