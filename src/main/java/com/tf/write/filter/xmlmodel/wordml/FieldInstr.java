@@ -8,8 +8,8 @@ import java.io.StringWriter;
 
 public final class FieldInstr implements XmlValue
 {
-    private int fieldType;
-    private StringBuffer text;
+    public int fieldType;
+    public StringBuffer text;
     
     // special field switches.
     

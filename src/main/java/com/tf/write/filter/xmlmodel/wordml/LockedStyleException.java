@@ -15,7 +15,7 @@ public final class LockedStyleException implements XmlWriter {
      */
     public boolean locked;
 
-    private String name;
+    public String name;
     @Override
     public final void write( DocumentContext context, TagTrackingSerializer ts) {
         ts.beginTag("w:lsdException");

@@ -243,8 +243,8 @@ public final class TableCellProperties2
     }
 
     /**
-     * Children are written in a fixed order, from tcW down to annotation. A width is written only
-     * together with a width type, because the type's intValue is taken unchecked.
+     * Children are written in a fixed order, from tcW down to annotation. A width set without a
+     * width type is written with no w:type.
      */
     public final void writeChildren(DocumentContext context, TagTrackingSerializer serializer)
     {
@@ -259,7 +259,9 @@ public final class TableCellProperties2
                 serializer.attributeWithoutNamespace("w:w", getWidth().toString());
             }
 
-            serializer.attributeWithoutNamespace("w:type", widthTypeNames[getWidthType().intValue()]);
+            if (getWidthType() != null) {
+                serializer.attributeWithoutNamespace("w:type", widthTypeNames[getWidthType().intValue()]);
+            }
             serializer.closeLastTag();
         }
 
