@@ -21,6 +21,7 @@ import com.tf.write.filter.xmlmodel.wordml.Paragraph;
 import com.tf.write.filter.xmlmodel.wordml.Run;
 import com.tf.write.filter.xmlmodel.wordml.RunProperties;
 import com.tf.write.filter.xmlmodel.wordml.SectionProperties;
+import com.tf.write.filter.xmlmodel.wordml.Shading;
 import com.tf.write.filter.xmlmodel.wordml.Table;
 import com.tf.write.filter.xmlmodel.wordml.TableCell2;
 import com.tf.write.filter.xmlmodel.wordml.TableRow2;
@@ -131,6 +132,15 @@ public class RtfLoadTest {
         assertEquals(0x008000, korean.getColor().getRgb() & 0xffffff);
         assertEquals("Courier New", korean.getAsciiFont());
         assertNull(run(p, "B").getRunProperties().getColor());
+    }
+
+    @Test
+    public void cellPatternColourIsItsForeground() throws Exception {
+        // \clcfpat picks the pattern's colour from the colour table; the pattern stays \clshdng's 50%
+        Table table = (Table) load("shading.rtf").body.getSection(0).elements.get(0);
+        Shading shd = ((TableCell2) ((TableRow2) table.rows.get(0)).getCell(0)).tcPr.getShading();
+        assertEquals(50, shd.getPattern());
+        assertEquals(0xff0000, shd.getColor().getRgb() & 0xffffff);
     }
 
     private static DocumentContext load(String name) throws Exception {

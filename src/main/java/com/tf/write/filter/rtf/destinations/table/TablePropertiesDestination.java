@@ -325,12 +325,12 @@ public final class TablePropertiesDestination extends AbstractDestination {
             break;
 
         case 224:
-            getCellProps().setPattern(reader.toTwips(value));
+            getCellProps().setColor(reader.getColor(value));
             handled = true;
             break;
 
         case 225:
-            getCellProps().setPattern(reader.toTwips(value));
+            getCellProps().setColor(reader.getColor(value));
             handled = true;
             break;
 
