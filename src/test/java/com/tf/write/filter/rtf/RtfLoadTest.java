@@ -32,6 +32,7 @@ import com.tf.write.model.TextDocument;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -141,6 +142,14 @@ public class RtfLoadTest {
         Shading shd = ((TableCell2) ((TableRow2) table.rows.get(0)).getCell(0)).tcPr.getShading();
         assertEquals(50, shd.getPattern());
         assertEquals(0xff0000, shd.getColor().getRgb() & 0xffffff);
+    }
+
+    @Test
+    public void infoDateKeepsJanuaryAndMidnight() throws Exception {
+        // \mo1, \hr0 and \min0 are given values; the seconds, which are not given, come from the clock
+        Date created = load("dates.rtf").documentProperties.created;
+        Date local = new Date(120, 0, 2);
+        assertEquals(local.getTime() + local.getTimezoneOffset() * 60000L, created.getTime() / 60000 * 60000);
     }
 
     private static DocumentContext load(String name) throws Exception {

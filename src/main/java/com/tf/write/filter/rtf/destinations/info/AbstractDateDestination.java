@@ -10,11 +10,11 @@ import java.util.GregorianCalendar;
 
 public abstract class AbstractDateDestination extends AbstractDestination{
     private int year = 0;
-    private int month = 0;
+    private int month = -1;
     private int day = 0;
-    private int hour = 0;
-    private int minute = 0;
-    private int second = 0;
+    private int hour = -1;
+    private int minute = -1;
+    private int second = -1;
 
     public AbstractDateDestination(RTFReader reader){
         super(reader);
@@ -33,15 +33,15 @@ public abstract class AbstractDateDestination extends AbstractDestination{
         //fill unset fields from the current time
         if(year <= 0)
             year = cal.get(Calendar.YEAR) - 1900;
-        if(month <= 0)
+        if(month < 0)
             month = cal.get(Calendar.MONTH);
         if(day <= 0)
             day = cal.get(Calendar.DAY_OF_MONTH);
-        if(hour <= 0)
+        if(hour < 0)
             hour = cal.get(Calendar.HOUR_OF_DAY);
-        if(minute <= 0)
+        if(minute < 0)
             minute = cal.get(Calendar.MINUTE);
-        if(second <= 0)
+        if(second < 0)
             second = cal.get(Calendar.SECOND);
         // The deprecated Date constructor expects the year counted from 1900 and the month counted
         // from zero.
