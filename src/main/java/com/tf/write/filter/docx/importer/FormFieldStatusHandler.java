@@ -34,6 +34,6 @@ final class FormFieldStatusHandler extends ElementPathHandler {
         ExitMacroProperties statusTextProp = new ExitMacroProperties();
         statusTextProp.mode = infoType;
         statusTextProp.macroName = value;
-        context.formFieldProps.statusText = statusTextProp.macroName;
+        context.formFieldProps.exitMacro = statusTextProp;
     }
 }

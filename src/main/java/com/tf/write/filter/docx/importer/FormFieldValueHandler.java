@@ -31,11 +31,11 @@ final class FormFieldValueHandler
         FieldTypeProperties formProps = context.formFieldProps.type;
 
         if (formProps instanceof CheckBoxProperties) {
-            // The checked state comes from val of the checkBox element.
+            // The default checked state comes from val of the checkBox's default element.
             String val = atts.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
             ST_OnOff onOff = ST_OnOff.parse(val);
             boolean isOn = onOff.isOn();
-            ((CheckBoxProperties)context.formFieldProps.type).checkedState = isOn;
+            ((CheckBoxProperties)context.formFieldProps.type).defaultChecked = isOn;
             
         }
         else if (formProps instanceof DropDownProperties) {
