@@ -1265,7 +1265,7 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 		if (bundle != null)
 		{
 			final Intent gotoIntent = (Intent)bundle.get(Intent.EXTRA_INTENT);
-			if (gotoIntent != null && isExportedActivity(gotoIntent))
+			if (gotoIntent != null && IntentUtils.isExportedActivity(this, gotoIntent))
 			{
 				IntentUtils.clearUriGrantFlags(gotoIntent);
 				new Handler().postDelayed(new Runnable()
@@ -1278,12 +1278,6 @@ public class LordedorOfficeViewerActivity extends Activity implements FullScreen
 				}, 500);
 			}
 		}
-	}
-
-	private boolean isExportedActivity(Intent intent)
-	{
-		ResolveInfo ri = getPackageManager().resolveActivity(intent, 0);
-		return ri != null && ri.activityInfo != null && ri.activityInfo.exported;
 	}
 
 	protected void onPreferenceChanged(SharedPreferences prefs, String key)

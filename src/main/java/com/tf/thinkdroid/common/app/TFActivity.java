@@ -1256,8 +1256,7 @@ public abstract class TFActivity extends ActionFrameWorkActivity implements Docu
 			
 			// Only an EXTRA_INTENT that resolves to an exported activity is relaunched, without its
 			// URI grant flags.
-			ResolveInfo launchTarget = launchIntent == null ? null : getPackageManager().resolveActivity(launchIntent, 0);
-			if (launchTarget != null && launchTarget.activityInfo != null && launchTarget.activityInfo.exported) {
+			if (launchIntent != null && IntentUtils.isExportedActivity(this, launchIntent)) {
 				IntentUtils.clearUriGrantFlags(launchIntent);
 				new Handler().postDelayed(new TFActivity$18(this), 500);
 			}

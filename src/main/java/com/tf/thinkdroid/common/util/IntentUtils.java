@@ -240,6 +240,15 @@ public final class IntentUtils {
     }
 
     /**
+     * Whether the intent resolves to an activity that is exported, the only kind that an intent
+     * handed in by another app may start.
+     */
+    public static boolean isExportedActivity(Context context, Intent intent) {
+        ResolveInfo ri = context.getPackageManager().resolveActivity(intent, 0);
+        return ri != null && ri.activityInfo != null && ri.activityInfo.exported;
+    }
+
+    /**
      * Clears the URI grant flags (read, write, persistable and prefix) of an intent that another
      * app handed in, so that starting it passes on no access to this app's files.
      */

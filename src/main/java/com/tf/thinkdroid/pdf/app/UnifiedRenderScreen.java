@@ -276,7 +276,7 @@ public class UnifiedRenderScreen extends RenderScreen {
 			final Intent intent = (Intent)extras.get(Intent.EXTRA_INTENT);
 			// Only an EXTRA_INTENT that resolves to an exported activity is relaunched, and its
 			// URI grant flags are stripped first.
-			if (intent != null && resolvesToExportedActivity(intent)) {
+			if (intent != null && IntentUtils.isExportedActivity(this, intent)) {
 				clearUriGrantFlags(intent);
 				// The forwarded intent starts 500 ms after the screen is created, posted on the
 				// main thread.
@@ -485,11 +485,6 @@ public class UnifiedRenderScreen extends RenderScreen {
 		if (shareUri != null) {
 			IntentUtils.startActivitySafely(this, IntentUtils.createShareFileIntent(this, shareUri, renderState.docName));
 		}
-	}
-
-	private boolean resolvesToExportedActivity(Intent intent) {
-		ResolveInfo info = getPackageManager().resolveActivity(intent, 0);
-		return info != null && info.activityInfo != null && info.activityInfo.exported;
 	}
 
 	private static void clearUriGrantFlags(Intent intent) {
