@@ -485,9 +485,12 @@ public final class RangeSorter {
 		for (i = 0; i < indexMap.length; i++) {
 			TFLog.debug(TFLog.Category.CALC, "[" + i + "] -> " + indexMap[i]);
 		}
-		// Move shapes and styles to their new positions.
-		moveShapes(range);
-		moveRangeStyles(range);
+		// Move shapes and styles to their new positions; only the segment's rows (columns) move.
+		CellRange segment = sortRows
+				? new CellRange(beginSort, range.getFirstCol(), endSort, range.getLastCol())
+				: new CellRange(range.getFirstRow(), beginSort, range.getLastRow(), endSort);
+		moveShapes(segment);
+		moveRangeStyles(segment);
 
 		// The equal-key runs found here are the segments that the next level sorts.
 		return findEqualRuns(beginSort, endSort, column);
@@ -829,15 +832,15 @@ public final class RangeSorter {
 					// find the new position.
 					int newRow, newCol;
 					if (sortRows) {
-						// check the position of a row. A row outside the sorted segment stays.
+						// check the position of a row.
 						int targetPos = row-startIndex;
-						newRow = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : row;
+						newRow = indexMap[targetPos];
 						newCol = col;
 					} else {
-						// check the position of a column. A column outside the sorted segment stays.
+						// check the position of a column.
 						int targetPos = col-startIndex;
 						newRow = row;
-						newCol = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : col;
+						newCol = indexMap[targetPos];
 					}
 
 					// only if the relocated position is different from the original
@@ -909,10 +912,10 @@ public final class RangeSorter {
 	 * Moves the comments of the range, and their shapes, to the sorted positions.
 	 * 
 	 * @param range
-	 *            the range to sort.
+	 *            the sorted segment's cells.
 	 */
 	private void moveShapes(CellRange range) {
-		/* get the drawing model of the current sheet. */
+		/* get the comment manager of the current sheet. */
 		CommentManager drawModel = sheet.getCommentManager();
 
 		ArrayList moveList = new ArrayList();
@@ -928,12 +931,12 @@ public final class RangeSorter {
 					int newRow, newCol;
 					if (sortRows) {
 						int targetPos = row-startIndex;
-						newRow = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : row;
+						newRow = indexMap[targetPos];
 						newCol = col;
 					} else {
 						int targetPos = col-startIndex;
 						newRow = row;
-						newCol = (targetPos >= 0 && targetPos < indexMap.length) ? indexMap[targetPos] : col;
+						newCol = indexMap[targetPos];
 					}
 
 					// only if the relocated position is different from the original
