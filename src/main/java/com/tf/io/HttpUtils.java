@@ -174,10 +174,9 @@ public final class HttpUtils {
                 Map protocolTypes = FileSystem.getProtocolTypes();
                 synchronized (protocolTypes) {
                     Set typeKeys = protocolTypes.keySet();
-                    Map types = FileSystem.getProtocolTypes();
                     for (Iterator i = typeKeys.iterator(); i.hasNext();) {
                         Object key = i.next();
-                        String type = (String) types.get(key);
+                        String type = (String) protocolTypes.get(key);
                         if (protocol.equalsIgnoreCase(type)) {
                             return true;
                         }
