@@ -840,12 +840,7 @@ public final class DocFieldConverter {
         CharacterProperties props = new CharacterProperties();
         applyCharacterProperties(parser, null, parser.paragraphProps, parser.characterProps, props, pos.story.document);
         int shapeId = anchor.shapeId;
-        int layer;
-        if (controlMark != 1 && controlMark != 7) {
-            layer = 0;
-        } else {
-            layer = 1;
-        }
+        int layer = toLayerIndex(controlMark);
         DrawingContainer drawing = (DrawingContainer) parser.getDrawingContext();
         IShape shape;
         if (drawing.layerAt(layer) != null) {
