@@ -534,7 +534,7 @@ public final class SaveAction extends Action {
             }
         });
 
-        ExportResult r = actionHelper.saveDocument(source, docCtx, false);
+        ExportResult r = actionHelper.saveDocument(source, docCtx, autoRecovery);
         // On failure, onExportError is called directly on the calling thread. On success,
         // onExported is posted to the handler with save type 11.
         if (!r.success) {
