@@ -1,7 +1,7 @@
 package com.tf.cvcalc.doc;
 
 /**
- * A page break entry of a sheet's row or column header: the row (column) index it breaks at, its
+ * A page break entry of a sheet's row or column page breaks: the row (column) index it breaks at, its
  * kind (0 a manual break) and the far end of its extent.
  */
 public class CellAnchor implements Cloneable {

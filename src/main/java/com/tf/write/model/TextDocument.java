@@ -914,7 +914,7 @@ public class TextDocument implements ExtendedElement {
         this.modelListener = null;
 
         if (this.drawingManager != null) {
-            // The drawing model's settings object is cast to PictureContainer. Its file-backed
+            // The drawing model's picture table is cast to PictureContainer. Its file-backed
             // pictures are released before the model is dropped.
             PictureContainer pr = ((PictureContainer) this.drawingManager.getPictureTable());
             if (pr != null) {

@@ -176,7 +176,7 @@ public class ColHeaderView extends HeaderView {
         
         final int colIdx = sheetState.columnAt(axisIndex, x1);
 
-        // Both flags start true and are narrowed only when the selection model has a format.
+        // Both flags start true and are narrowed only when the sheet's protection has a format.
         // Without flag 8 a long press cannot resize. Without 16384 the gesture never selects. With
         // 16384 and 1024 it always selects. Otherwise it does not select for a general format or
         // an integer format whose style contains the column.
@@ -551,7 +551,7 @@ public class ColHeaderView extends HeaderView {
 					CVSheet activeSheet = cva.getWorkbook().getActiveSheet2();
 					CellFormat fmt = activeSheet.getProtection();
 					
-					// When the selection model has a format, there is no highlight without flag
+					// When the sheet's protection has a format, there is no highlight without flag
 					// 16384. Without flag 1024, there is also none when the active cell is hidden.
 					boolean highlight = true;
 					if (fmt != null && fmt.hasFormat()) {

@@ -220,7 +220,7 @@ public class RowHeaderView extends HeaderView {
 
 	    selectionEnabled = selectionStarted = true;
 	    CellFormat model = sheet.getProtection();
-	    // Only when the selection model has a format do its flags decide whether a header tap may
+	    // Only when the sheet's protection has a format do its flags decide whether a header tap may
 	    // start or extend a selection.
 	    if (model != null && model.hasFormat()) {
 			if (!model.hasFlag(16)) {

@@ -180,7 +180,7 @@ public class SelectionView extends View {
         
         CVSheet sheet = bookView.getBook().getActiveSheet2();        
         CellFormat protection = sheet.getProtection();
-        // With a formatted selection model nothing is drawn unless flag 16384 is set. Nothing is
+        // With a formatted protection nothing is drawn unless flag 16384 is set. Nothing is
         // drawn either when flag 1024 is clear and the active cell is locked. previousRect is not
         // updated on these early returns.
         if(protection != null && protection.hasFormat()) {

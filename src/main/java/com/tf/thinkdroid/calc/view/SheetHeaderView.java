@@ -172,7 +172,7 @@ public class SheetHeaderView extends View implements GestureDetector.OnGestureLi
         CVSheet celledit = bookView.getBook().getActiveSheet2();       
         CellFormat protection = celledit.getProtection();
         
-        // The same selection-model flags as in SelectionView decide here. Returning false hands
+        // The same protection flags as in SelectionView decide here. Returning false hands
         // the event back without changing the selection.
         if(protection != null && protection.hasFormat()) {
             if(!protection.hasFlag(16384)) {

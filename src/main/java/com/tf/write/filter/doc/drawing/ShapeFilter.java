@@ -142,7 +142,7 @@ public final class ShapeFilter {
      */
     public final void readDrawingRecords(int size, int offset, PictureData pictureData) {
     	// Walks the records in [offset, offset + size). Each 8-byte record header is read into header: its
-    	// recordType field selects the record and its offset field holds the body length.
+    	// recordType field selects the record and its length field holds the body length.
     	final PackedRange header = new PackedRange();
     	int fileOffset = 0;
     	BinaryReader stream = context.getDocumentRoot();

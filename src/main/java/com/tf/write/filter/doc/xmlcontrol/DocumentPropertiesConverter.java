@@ -78,7 +78,7 @@ public final class DocumentPropertiesConverter {
           view = 1;
           break;
       }
-      // Both branches store view, so slot 0 is always written, including the fallback value
+      // Both branches store view, so the view is always written, including the fallback value
       // 1.
       if (view != 1) {
         paraProp.setView(view);
@@ -110,7 +110,7 @@ public final class DocumentPropertiesConverter {
           zoomType = 3;
           break;
       }
-      // Both branches store zoomType, so slot 1 is always written with a value in 0..3.
+      // Both branches store zoomType, so the zoom type is always written with a value in 0..3.
       if (zoomType != 0) {
         paraProp.setZoomType(zoomType);
       } else {
@@ -151,7 +151,7 @@ public final class DocumentPropertiesConverter {
         paraProp.setEmbedTrueTypeFonts(embedTrueTypeFonts);
       }
       // The subset-fonts and system-fonts flags are read only from version 3 records. Earlier
-      // records leave flags 7 and 8 unwritten.
+      // records leave saveSubsetFonts and doNotEmbedSystemFonts unwritten.
       if (docProp.hasVersionAtLeast(3)) {
         /*
          * saveSubsetFonts: whether only the characters in use are saved with
@@ -181,12 +181,12 @@ public final class DocumentPropertiesConverter {
       if (alignBordersAndEdges) {
         paraProp.setAlignBordersAndEdges(alignBordersAndEdges);
       }
-      // This is inverted: flag 12 is set when the stored includeHeader flag is clear.
+      // This is inverted: bordersDontSurroundHeader is set when the stored includeHeader flag is clear.
       boolean bordersDontSurroundHeader = !DocUtil.isValidFlag(docProp.includeHeader);
       if (bordersDontSurroundHeader) {
         paraProp.setBordersDontSurroundHeader(true);
       }
-      // This is inverted: flag 13 is set to true when the includeFooter flag is clear.
+      // This is inverted: bordersDontSurroundFooter is set to true when the includeFooter flag is clear.
       boolean includeFooter = DocUtil.isValidFlag(docProp.includeFooter);
       if (!includeFooter) {
         paraProp.setBordersDontSurroundFooter(!includeFooter);
@@ -235,7 +235,7 @@ public final class DocumentPropertiesConverter {
           documentType = 2;
           break;
       }
-      // Both branches store documentType, so slot 8 is always written.
+      // Both branches store documentType, so the document type is always written.
       if (documentType != 0) {
         paraProp.setDocumentType(documentType);
       } else {
@@ -317,7 +317,7 @@ public final class DocumentPropertiesConverter {
           paraProp.setAutoFormatOverride(autoFormatOverride);
         }
       }
-      // The trace only reports a negative tab stop. The value is copied to slot 9 as is, whatever
+      // The trace only reports a negative tab stop. The value is copied to defaultTabStop as is, whatever
       // its sign.
       if (FilterTrace.enabled) {
         FilterTrace.checkMessageTrace(docProp.defaultTabStop >= 0, "Invalid Value",
@@ -343,7 +343,7 @@ public final class DocumentPropertiesConverter {
       if (hyphenationZone != 360) {
         paraProp.setHyphenationZone(hyphenationZone);
       }
-      // This is inverted: flag 28 is set when the hyphCapitals flag is clear.
+      // This is inverted: doNotHyphenateCaps is set when the hyphCapitals flag is clear.
       boolean doNotHyphenateCaps = !DocUtil.isValidFlag(docProp.hyphCapitals);
       if (doNotHyphenateCaps) {
         paraProp.setDoNotHyphenateCaps(doNotHyphenateCaps);
@@ -448,8 +448,8 @@ public final class DocumentPropertiesConverter {
           wordDoc.getOutput().addKey(ContextKey.KEY_3_3_3052);
         }
       }
-      // 180 is treated as the default grid spacing, and only other values are written to slots 14
-      // and 15.
+      // 180 is treated as the default grid spacing, and only other values are written to the drawing
+      // grid spacings.
       DrawingGrid dg = docProp.drawingGrid;
       if (dg.dxaGrid != 180) {
         paraProp.setDrawingGridHorizontalSpacing(dg.dxaGrid);
@@ -475,14 +475,14 @@ public final class DocumentPropertiesConverter {
       if( dg.dyGridDisplay!=1){
         paraProp.setDisplayVerticalDrawingGridEvery(dg.dyGridDisplay);
       }
-      // The grid origins go to slots 18 and 19 only when the followMargins flag is clear. A margin-following grid
-      // leaves both slots at their defaults.
+      // The grid origins are written only when the followMargins flag is clear. A margin-following grid
+      // leaves both origins at their defaults.
       boolean doNotUseMarginsForDrawingGridOrigin = !DocUtil.isValidFlag(dg.followMargins);
       if (doNotUseMarginsForDrawingGridOrigin) {
         paraProp.setDrawingGridHorizontalOrigin(dg.xaGrid);
         paraProp.setDrawingGridVerticalOrigin(dg.yaGrid);
       }
-      // This is inverted: flag 34 is set when shadeFormData is clear.
+      // This is inverted: doNotShadeFormData is set when shadeFormData is clear.
       boolean doNotShadeFormData = !DocUtil.isValidFlag(docProp.shadeFormData);
       if (doNotShadeFormData) {
         paraProp.setDoNotShadeFormData(doNotShadeFormData);
@@ -560,8 +560,8 @@ public final class DocumentPropertiesConverter {
           }
           break;
       }
-      // Custom punctuation rules are read only when the stored level was 2. Otherwise slots 15 and
-      // 16 of the references are left unwritten.
+      // Custom punctuation rules are read only when the stored level was 2. Otherwise noLineBreaksBefore
+      // and noLineBreaksAfter are left unwritten.
       if (eastAsianLbLvl != 0) {
         // custom line breaking characters
         String followingLanguage = null;
@@ -602,7 +602,7 @@ public final class DocumentPropertiesConverter {
         }
       } 
       if (docProp.hasVersionAtLeast(2)) {
-        // This is inverted: flag 41 is set when the stored relyOnCss flag is clear.
+        // This is inverted: doNotRelyOnCSS is set when the stored relyOnCss flag is clear.
         boolean doNotRelyOnCSS = !DocUtil.isValidFlag(docProp.relyOnCss);
         if (doNotRelyOnCSS) {
           paraProp.setDoNotRelyOnCSS(doNotRelyOnCSS);
@@ -610,49 +610,49 @@ public final class DocumentPropertiesConverter {
       }
 
       if (docProp.hasVersionAtLeast(2)) {
-        // This is inverted: flag 43 is set when organizeInFolder is clear.
+        // This is inverted: doNotOrganizeInFolder is set when organizeInFolder is clear.
         boolean doNotOrganizeInFolder = !DocUtil.isValidFlag(docProp.organizeInFolder);
         if (doNotOrganizeInFolder) {
           paraProp.setDoNotOrganizeInFolder(doNotOrganizeInFolder);
         }
       }
       if (docProp.hasVersionAtLeast(2)) {
-        // This is inverted: flag 44 is set when useLongFileNames is clear.
+        // This is inverted: doNotUseLongFileNames is set when useLongFileNames is clear.
         boolean doNotUseLongFileNames = !DocUtil.isValidFlag(docProp.useLongFileNames);
         if (doNotUseLongFileNames) {
           paraProp.setDoNotUseLongFileNames(doNotUseLongFileNames);
         }
       }
       // Here the setter runs only when the source flag is clear, so it is always called with
-      // false; a set source flag leaves flag 47 untouched.
+      // false; a set source flag leaves saveInvalidXML untouched.
       if (docProp.hasVersionAtLeast(5)) {
         boolean saveInvalidXML = DocUtil.isValidFlag(docProp.saveInvalidXml);
         if (!saveInvalidXML) {
           paraProp.setSaveInvalidXML(saveInvalidXML);
         }
       }
-      // Flag 48 is written only with false, when ignoreMixedContent is clear.
+      // ignoreMixedContent is written only with false, when ignoreMixedContent is clear.
       if (docProp.hasVersionAtLeast(2)) {
         boolean ignoreMixedContent = DocUtil.isValidFlag(docProp.ignoreMixedContent);
         if (!ignoreMixedContent) {
           paraProp.setIgnoreMixedContent(ignoreMixedContent);
         }
       }
-      // Flag 46 is written only with false, when validateAgainstSchema is clear.
+      // validateAgainstSchema is written only with false, when validateAgainstSchema is clear.
       if (docProp.hasVersionAtLeast(5)) {
         boolean validateAgainstSchema = DocUtil.isValidFlag(docProp.validateAgainstSchema);
         if (!validateAgainstSchema) {
           paraProp.setValidateAgainstSchema(validateAgainstSchema);
         }
       }
-      // Flag 49 is written only with false, when alwaysShowPlaceholderText is clear.
+      // alwaysShowPlaceholderText is written only with false, when alwaysShowPlaceholderText is clear.
       if (docProp.hasVersionAtLeast(5)) {
         boolean alwaysShowPlaceholderText = DocUtil.isValidFlag(docProp.alwaysShowPlaceholderText);
         if (!alwaysShowPlaceholderText) {
           paraProp.setAlwaysShowPlaceholderText(alwaysShowPlaceholderText);
         }
       }
-      // This is inverted: flag 50 is set when underlineInvalidXml is clear.
+      // This is inverted: doNotUnderlineInvalidXML is set when underlineInvalidXml is clear.
       if (docProp.hasVersionAtLeast(5)) {
         boolean doNotUnderlineInvalidXML = !DocUtil.isValidFlag(docProp.underlineInvalidXml);
         if (doNotUnderlineInvalidXML) {
@@ -662,7 +662,7 @@ public final class DocumentPropertiesConverter {
 
       
       // versionLevel chooses the option source. Version 1 reads docProp.copts2; versions 2, 3 and
-      // 5 read getWebOptions(). Any other value, including 0, 4 and 6, is traced and slot 19 is left
+      // 5 read getWebOptions(). Any other value, including 0, 4 and 6, is traced and compat is left
       // untouched.
       int compatSwitch = docProp.versionLevel;
 
@@ -1457,7 +1457,7 @@ public final class DocumentPropertiesConverter {
             paraProp.setCompat(tblProps);
           }
           break;
-        // An unknown compatibility version adds no table flags and leaves slot 19 unwritten.
+        // An unknown compatibility version adds no table flags and leaves compat unwritten.
         default:
           if (FilterTrace.enabled) {
             FilterTrace.checkMessageTrace(false, "invalid value(compat) : "

@@ -217,7 +217,7 @@ final class BodyStoryHandler extends StoryElementHandler {
         
         parent.parent.appendChild(parent);
         
-        // Registers only paragraphs of the current story that are outside any box.
+        // Registers only paragraphs of the current story that are outside any table.
         if ((context.document.mainStoryId == story.id) &&
                 context.tableContainerStack.isEmpty()) {
             

@@ -22,7 +22,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
               
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean doNotHyphenateCaps = ST_OnOff.parse(on).isOn();
-        // Only on is stored. An off value leaves flag 28 unchanged rather than clearing it.
+        // Only on is stored. An off value leaves doNotHyphenateCaps unchanged rather than clearing it.
         if(doNotHyphenateCaps){
             context.settings.setDoNotHyphenateCaps(doNotHyphenateCaps);
         }                

@@ -22,7 +22,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean alignBordersAndEdges = ST_OnOff.parse(on).isOn();
 
-        // Only an on value is written, so off never clears flag 11 once it has been set.
+        // Only an on value is written, so off never clears alignBordersAndEdges once it has been set.
         if(alignBordersAndEdges){
             context.settings.setAlignBordersAndEdges(alignBordersAndEdges);
         }                

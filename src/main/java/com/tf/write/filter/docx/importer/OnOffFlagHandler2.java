@@ -5,7 +5,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 import org.xml.sax.Attributes;
 
 /**
- * Sets flag40 in {@code ParagraphProperties3} when the value is on.
+ * Sets allowPNG in {@code ParagraphProperties3} when the value is on.
  *
  */
 final class OnOffFlagHandler2 extends WebSettingsHandlerBase
@@ -32,7 +32,7 @@ final class OnOffFlagHandler2 extends WebSettingsHandlerBase
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		boolean val = ST_OnOff.parse(value).isOn();
 
-		// Only an on value sets flag40. Off or absent values never clear it.
+		// Only an on value sets allowPNG. Off or absent values never clear it.
 		if(val)
             context.settings.setAllowPNG(val);
     }

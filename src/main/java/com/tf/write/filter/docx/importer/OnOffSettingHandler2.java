@@ -5,7 +5,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 import org.xml.sax.Attributes;
 
 /**
- * Sets flag0 in {@code ParagraphProperties3} when the value is on.
+ * Sets removePersonalInformation in {@code ParagraphProperties3} when the value is on.
  *
  */
 final class OnOffSettingHandler2 extends SettingsHandler2
@@ -27,7 +27,7 @@ final class OnOffSettingHandler2 extends SettingsHandler2
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		boolean val = ST_OnOff.parse(value).isOn();
 
-		// Only an on value sets flag0. An off value leaves the existing setting.
+		// Only an on value sets removePersonalInformation. An off value leaves the existing setting.
 		if(val)
             context.settings.setRemovePersonalInformation(val);
     }

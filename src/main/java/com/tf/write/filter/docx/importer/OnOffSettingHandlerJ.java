@@ -5,7 +5,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 import org.xml.sax.Attributes;
 
 /**
- * Sets flag9 in {@code ParagraphProperties3} when the value is on.
+ * Sets saveFormsData in {@code ParagraphProperties3} when the value is on.
  *
  */
 final class OnOffSettingHandlerJ extends SettingsHandler2
@@ -28,7 +28,7 @@ final class OnOffSettingHandlerJ extends SettingsHandler2
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		boolean val = ST_OnOff.parse(value).isOn();
 
-		// Only an on value sets flag9. Off or absent values never clear it.
+		// Only an on value sets saveFormsData. Off or absent values never clear it.
 		if(val)
             context.settings.setSaveFormsData(val);
     }

@@ -5,7 +5,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 import org.xml.sax.Attributes;
 
 /**
- * Sets flag48 in {@code ParagraphProperties3} when the value is on.
+ * Sets ignoreMixedContent in {@code ParagraphProperties3} when the value is on.
  *
  */
 final class OnOffSettingHandlerK extends SettingsHandler2
@@ -27,7 +27,7 @@ final class OnOffSettingHandlerK extends SettingsHandler2
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		boolean val = ST_OnOff.parse(value).isOn();
 
-		// Only an on value sets flag48. Off or absent values never clear it.
+		// Only an on value sets ignoreMixedContent. Off or absent values never clear it.
 		if(val)
             context.settings.setIgnoreMixedContent(val);
     }

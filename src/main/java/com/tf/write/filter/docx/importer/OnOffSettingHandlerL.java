@@ -5,7 +5,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
 import org.xml.sax.Attributes;
 
 /**
- * Sets flag46 in {@code ParagraphProperties3} when the value is on.
+ * Sets validateAgainstSchema in {@code ParagraphProperties3} when the value is on.
  *
  */
 final class OnOffSettingHandlerL extends SettingsHandler2
@@ -31,7 +31,7 @@ final class OnOffSettingHandlerL extends SettingsHandler2
 		String value = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 		boolean val = ST_OnOff.parse(value).isOn();
 
-		// Only an on value sets flag46. An off value leaves the existing setting.
+		// Only an on value sets validateAgainstSchema. An off value leaves the existing setting.
 		if(val)
             context.settings.setValidateAgainstSchema(val);
     }

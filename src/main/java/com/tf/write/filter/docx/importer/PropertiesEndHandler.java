@@ -61,7 +61,7 @@ final class PropertiesEndHandler extends ElementPathHandler
         }
         else if(patentName.equals("style"))
         {
-            // A missing style part or style type 3 is rejected as a parse error.
+            // No current style, or style type 3, is rejected as a parse error.
             if (context.currentStyle == null ||
                 context.currentStyle.getStyleType() == 3)
             {

@@ -22,7 +22,7 @@ import com.tf.write.filter.docx.types.ST_OnOff;
               
         String on = attributes.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
         boolean flag = ST_OnOff.parse(on).isOn();
-        // Only on is stored. Off leaves flag 50 unchanged rather than clearing it.
+        // Only on is stored. Off leaves doNotUnderlineInvalidXML unchanged rather than clearing it.
         if(flag){
             context.settings.setDoNotUnderlineInvalidXML(flag);
         }                

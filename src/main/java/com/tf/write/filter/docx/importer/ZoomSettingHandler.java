@@ -21,7 +21,7 @@ final class ZoomSettingHandler extends SettingsHandler2 {
         if (value != null) {
             final ST_Zoom zoom = ST_Zoom.parseZoom(value);
             int zoomType = zoom.getCode();
-            // A zoom code of 0 leaves int slot 1 unchanged.
+            // A zoom code of 0 leaves the zoom type unchanged.
             if (zoomType != 0) {
                 prop3.setZoomType(zoomType);
             }
