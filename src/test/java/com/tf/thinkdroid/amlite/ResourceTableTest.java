@@ -68,22 +68,21 @@ public class ResourceTableTest {
         }
         Pattern named = Pattern.compile("(?<![\\w.])R\\s*\\.\\s*(\\w+)\\s*\\.\\s*(\\w+)");
         Set<String> missing = new TreeSet<>();
-        for (String root : new String[] {"src/main/java"}) {
-            List<Path> sources;
-            try (Stream<Path> walk = Files.walk(Paths.get(root))) {
-                sources = walk.filter(p -> p.toString().endsWith(".java") && !p.endsWith("R.java")).collect(Collectors.toList());
+        Path root = Paths.get("src/main/java");
+        List<Path> sources;
+        try (Stream<Path> walk = Files.walk(root)) {
+            sources = walk.filter(p -> p.toString().endsWith(".java") && !p.endsWith("R.java")).collect(Collectors.toList());
+        }
+        for (Path source : sources) {
+            String name = root.relativize(source).toString().replace(".java", ".class");
+            String text = new String(Files.readAllBytes(source), "UTF-8").replaceAll("(?s)/\\*.*?\\*/|//[^\\n]*", "");
+            if (!Files.exists(Paths.get("target/classes", name)) || text.matches("(?s).*\\bimport\\s+android\\.R\\s*;.*")) {
+                continue;
             }
-            for (Path source : sources) {
-                String name = Paths.get(root).relativize(source).toString().replace(".java", ".class");
-                String text = new String(Files.readAllBytes(source), "UTF-8").replaceAll("(?s)/\\*.*?\\*/|//[^\\n]*", "");
-                if (!Files.exists(Paths.get("target/classes", name)) || text.matches("(?s).*\\bimport\\s+android\\.R\\s*;.*")) {
-                    continue;
-                }
-                Matcher m = named.matcher(text);
-                while (m.find()) {
-                    if (!m.group(1).equals("styleable") && !packaged.contains(m.group(1) + "." + m.group(2))) {
-                        missing.add(m.group(1) + "." + m.group(2) + " (" + source.getFileName() + ")");
-                    }
+            Matcher m = named.matcher(text);
+            while (m.find()) {
+                if (!m.group(1).equals("styleable") && !packaged.contains(m.group(1) + "." + m.group(2))) {
+                    missing.add(m.group(1) + "." + m.group(2) + " (" + source.getFileName() + ")");
                 }
             }
         }
