@@ -280,9 +280,13 @@ public class TFLauncherActivity extends Activity {
      * 
      * @param uri The content uri
      * @param mimeType The mime type
-     * @return The absolute path of temporal file
+     * @return The absolute path of temporal file, or null when no copy was made
      */
     private String copyUriToTempFile(Uri uri, String mimeType) {
+        // An intent that names no type gets no copy; the launcher then routes the uri itself.
+        if (mimeType == null) {
+            return null;
+        }
         // Stays null when no type below matches; File.createTempFile then falls back to its
         // default ".tmp" suffix.
         String fileExtention = null;

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.TextView;
 
 import com.tf.thinkdroid.DeviceHost;
@@ -19,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,6 +59,29 @@ public class TFLauncherActivityTest {
             assertEquals(c[0], c[1], viewer.getComponent().getClassName());
             assertEquals(Uri.fromFile(file), viewer.getData());
         }
+    }
+
+    /** Serves one file under its content uri, with the type a document provider reports for a .docx. */
+    public static class DocxProvider extends ContentProvider {
+        static File file;
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "application/vnd.openxmlformats-officedocument.wordprocessingml.document"; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void contentUriWithoutTypeOnFirstRunReachesTheViewer() throws Exception {
+        DocxProvider.file = document("a.docx");
+        Robolectric.setupContentProvider(DocxProvider.class, "docs");
+        // the sender names no type; the provider reports it
+        Intent viewer = DeviceHost.route(new Intent(Intent.ACTION_VIEW, Uri.parse("content://docs/1")));
+        assertEquals("com.tf.thinkdroid.write.viewer.WriteViewerActivity", viewer.getComponent().getClassName());
     }
 
     @Test
