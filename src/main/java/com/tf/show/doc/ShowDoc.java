@@ -472,7 +472,7 @@ public class ShowDoc implements
 
 
     public final TextAttributeListener getDefaultStyle(int lineIndex) {
-        return getStyle(7, 0);
+        return getStyle(7, lineIndex);
     }
 
 

@@ -2,6 +2,7 @@ package com.tf.show.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.seltatec.io.RoBinary;
@@ -172,5 +173,13 @@ public class PptxReadTest {
         TableCell cell = (TableCell) row.getTableCellList().get(0);
         DefaultStyledDocument cellText = cell.getTextBody().doc;
         assertEquals("North", cellText.getText(0, cellText.getLength()));
+    }
+
+    @Test
+    public void defaultStyleOfEachLineLevel() {
+        ShowDoc doc = new ShowDoc();
+        doc.getOrCreateTextStyle(7, 0, null);
+        doc.getOrCreateTextStyle(7, 1, null);
+        assertSame(doc.getStyle(7, 1), doc.getDefaultStyle(1));
     }
 }
