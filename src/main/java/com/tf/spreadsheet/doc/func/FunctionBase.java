@@ -21,7 +21,7 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 	 * Integer arguments pass through unchanged. Other values are truncated toward zero, then
 	 * pushed one step away from zero when within 0.00000024 of the next whole number. For example,
 	 * 2.9999998 gives 2 plus 0.9999998, which becomes 3, and -2.9999998 becomes -3. A truncated 0
-	 * takes the negative branch, so 0.9999999 stays 0.
+	 * follows the sign of the value, so 0.9999999 becomes 1 and -0.9999999 becomes -1.
 	 */
 	public static int toInt(Number arg) {
 		int result;
@@ -35,7 +35,7 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 			if (result != Integer.MAX_VALUE && result != Integer.MIN_VALUE) {
 				// Values just short of the next whole number (away from zero) are moved up to it.
 				dval = dval - result;
-				if (result > 0) {
+				if (dval > 0) {
 					if (dval > 0.99999976) result++;
 				} else {
 					if (dval <= -0.99999976) result--;
@@ -55,11 +55,11 @@ public abstract class FunctionBase implements FunctionRegistry, FunctionSpec {
 			result = arg.longValue();
 			dval = arg.doubleValue();
 
-			// With result >= 0 here, 0.9999999 becomes 1.
+			// As in toInt, 0.9999999 becomes 1 and -0.9999999 becomes -1.
 			if (result != Long.MAX_VALUE && result != Long.MIN_VALUE) {
 				// Values just short of the next whole number (away from zero) are moved up to it.
 				dval = dval - result;
-				if (result >= 0) {
+				if (dval > 0) {
 					if (dval > 0.99999976) result++;
 				} else {
 					if (dval <= -0.99999976) result--;

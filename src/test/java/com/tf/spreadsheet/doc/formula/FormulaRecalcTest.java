@@ -157,6 +157,13 @@ public class FormulaRecalcTest {
     }
 
     @Test
+    public void nearWholeArgumentsCountAsTheWholeNumberOnBothSidesOfZero() {
+        assertEquals(1.2, ((Double) recalc("=ROUNDDOWN(1.25,0.9999999)")).doubleValue(), 1e-9);
+        assertEquals(10.0, ((Double) recalc("=ROUNDDOWN(12.5,-0.9999999)")).doubleValue(), 0);
+        assertEquals(-1L, com.tf.spreadsheet.doc.func.FunctionBase.toLong(Double.valueOf(-0.9999999)));
+    }
+
+    @Test
     public void divisionByZeroGivesDiv0Error() {
         Object value = recalc("=A1/(A2-4)");
         assertTrue(value instanceof ErrorValue);
