@@ -87,12 +87,13 @@ public class AutoShape extends DefaultShape {
      * shape type.
      */
     protected void removeAutoValues() {
-        // Clears the textbox rectangle, path, formulas and handles: the keys that initAutoValues
-        // may fill from a preset.
+        // Clears the textbox rectangle, path, formulas, handles and connection sites: the keys that
+        // initAutoValues may fill from a preset.
         remove(TEXT_BOX_RECT);
         remove(PATH);
         remove(FORMULAS);
         remove(ADJUST_HANDLES);
+        remove(connectionSites);
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.tf.drawing.vml;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,6 +78,14 @@ public class PresetGeometryPathTest {
         GeneralPath border = box.getPath().getStrokeFillPath(box, bounds);
         assertNotNull(border);
         assertEquals(bounds, border.getBounds());
+    }
+
+    @Test
+    public void changedTypeDropsTheOldPresetsConnectionSites() {
+        // an ellipse takes its connection sites from type 96; a rectangle has no preset for them
+        AutoShape shape = new AutoShape(3);
+        shape.setShapeType(1);
+        assertArrayEquals(new AutoShape(1).getConnectLocation(), shape.getConnectLocation());
     }
 
     @Test
