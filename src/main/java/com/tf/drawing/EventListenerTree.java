@@ -11,23 +11,23 @@ public final class EventListenerTree {
   protected Hashtable children;
 
   /**
-   * Clears the children recursively, then drops both collections. A node whose listener list is
-   * null is left as is, children included.
+   * Clears the children recursively, then drops both collections. A node with only keyed listeners
+   * (a null listener list) has its children cleared too.
    */
   public final void clearAll() {
     
     if (listeners != null) {
       
       listeners.clear();
-      
-      if (children != null) {
-        for (Iterator iterator = children.keySet().iterator(); iterator.hasNext();) {
-          ((EventListenerTree)children.get(iterator.next())).clearAll();
-        }
-      }
-      listeners = null;
-      children = null;
     }
+      
+    if (children != null) {
+      for (Iterator iterator = children.keySet().iterator(); iterator.hasNext();) {
+        ((EventListenerTree)children.get(iterator.next())).clearAll();
+      }
+    }
+    listeners = null;
+    children = null;
   }
 
   /**
