@@ -122,7 +122,7 @@ public class TextFormat extends Format implements Fillable {
   }
 
   public final void setBooleanA(boolean b) {
-    setBooleanProperty(BOOLEAN_KEY_B, b);
+    setBooleanProperty(BOOLEAN_KEY_A, b);
   }
 
   /**
@@ -151,7 +151,7 @@ public class TextFormat extends Format implements Fillable {
   }
 
   public final void setBooleanB(boolean b) {
-    setBooleanProperty(BOOLEAN_KEY_A, b);
+    setBooleanProperty(BOOLEAN_KEY_B, b);
   }
 
   /**
