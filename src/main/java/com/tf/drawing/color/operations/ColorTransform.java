@@ -28,6 +28,7 @@ public class ColorTransform implements IColorOperation {
         IColorOperation result = null;
         try {
             result = (IColorOperation) super.clone();
+            ((ColorTransform) result).matrix = (ColorMatrix) matrix.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             TFLog.warning(Category.DRAWING, cloneNotSupportedException.getMessage(), cloneNotSupportedException);
         }

@@ -68,4 +68,13 @@ public class SchemeColorTransformTest {
         hueOff.add(ColorOperations.createHueOff(2f / 3f));
         assertArgb(0xFF0000FF, resolve(scheme, "accent3", hueOff));
     }
+
+    @Test
+    public void changingACopiedTransformLeavesTheOriginal() {
+        ColorTransform original = new ColorTransform();
+        ((ColorTransform) original.copy()).setValue(0, 4, 0.5f);
+        ColorComponents black = new ColorComponents(0f, 0f, 0f, 1f);
+        original.apply(black);
+        assertEquals(0f, black.channelA, 0f);
+    }
 }
