@@ -28,6 +28,7 @@ public final class DocumentSummary {
     public void setComments(String s) { props.setDescription(s); }
     public String getLastSavedBy() { return props.getLastAuthor(); }
     public String getCategory() { return props.getCategory(); }
+    public String getCompany() { return props.getCompany(); }
     public String getManager() { return (String) props.getObject(AbstractProperties.OBJECT_PRIORITY | 7); }
     public String getHyperlinkBase() { return props.getHyperlinkBase(); }
     public int getRevisionNumber() { return props.getRevision(); }

@@ -65,7 +65,7 @@ public final class DocPropertyField extends FormulaField {
 		} else if(id.equalsIgnoreCase("Comments")) {
 			value = context.getDocument().getSummary().getComments();
 		} else if(id.equalsIgnoreCase("Company")) {
-			value = context.getDocument().getSummary().getComments();
+			value = context.getDocument().getSummary().getCompany();
 		} else if(id.equalsIgnoreCase("CreateTime")) {
 			_date = context.getDocument().getSummary().getCreateTime();
 			if(_date == null) {

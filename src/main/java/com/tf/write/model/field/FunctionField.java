@@ -384,13 +384,13 @@ public final class FunctionField extends FieldBase {
                 // Divides by the whole power of ten, which is exact, so ROUND(123456,-5) gives
                 // 100000.0 and not 99999.99999999999.
                 double scale = Math.pow(10, -point);
-                return (long) ((target + 0.5 * scale) / scale) * scale + "";
+                return (long) ((target + Math.copySign(0.5, target) * scale) / scale) * scale + "";
             }
             else {
-                // Adds half a unit of the last kept digit, scales up, drops the fraction with the
-                // long cast, then scales back. For example, ROUND(3.7,0) gives (3.7 + 0.5) * 1 =
-                // 4.2, which becomes 4 and then "4.0".
-                return (long) ((target + 0.5 * Math.pow(10, -point)) * Math.pow(10, point)) / Math.pow(10, point) + "";
+                // Adds half a unit of the last kept digit, away from zero, scales up, drops the
+                // fraction with the long cast, then scales back. For example, ROUND(3.7,0) gives
+                // (3.7 + 0.5) * 1 = 4.2, which becomes 4 and then "4.0"; ROUND(-2.7,0) gives "-3.0".
+                return (long) ((target + Math.copySign(0.5, target) * Math.pow(10, -point)) * Math.pow(10, point)) / Math.pow(10, point) + "";
             }
         }
         else if (SIGN.equalsIgnoreCase(functionName)) {

@@ -81,8 +81,8 @@ class PageRefField extends FlaggedField {
                     }
                 } else {
                     pos = bm.getStart();
-                    result = String.valueOf(0);
-                    off = 0;
+                    off = fc.getPageNumber(pos, bm.storyIndex);
+                    result = String.valueOf(off);
                 }
                 // if the h switch is present, we set the propertyValue to the field result.
                 if (specificSwitches.hasSwitch('h')) {

@@ -61,7 +61,7 @@ public final class SeqField extends FormulaField {
 
 			if ((revProps != null) && (revProps.isDeletion()))
 			{
-				candidate = node.getStart() - 1;
+				boundary = node.getStart() - 1;
 			}
 			else
 			{
@@ -78,11 +78,11 @@ public final class SeqField extends FormulaField {
 
 				if ((statusProps != null) && (statusProps.getFieldPart() == "start"))
 				{
-					FieldCode fieldCode = findFieldRange(boundary, null);
+					FieldCode fieldCode = findFieldRange(boundary, story);
 
 					try
 					{
-						FieldBase field = FieldBase.parse(new FieldCursor(fieldCode, null), null, null);
+						FieldBase field = FieldBase.parse(new FieldCursor(fieldCode, story), story, null);
 						if (field.fieldName == "Seq")
 						{
 							SeqField sqf = (SeqField)field;

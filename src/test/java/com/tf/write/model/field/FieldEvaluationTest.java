@@ -13,6 +13,7 @@ import com.tf.write.model.WordElementTag;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.ParagraphProperties2;
+import com.tf.write.model.properties.RevisionProperties;
 import com.tf.write.model.properties.StatusProperties;
 
 import java.text.SimpleDateFormat;
@@ -115,8 +116,8 @@ public class FieldEvaluationTest {
                 return story;
             }
 
-            public int getPageNumber(int from, int to) {
-                return to - from;
+            public int getPageNumber(int offset, int storyId) {
+                return page;
             }
 
             public int getMainStoryPageNumber(int offset) {
@@ -139,5 +140,54 @@ public class FieldEvaluationTest {
     public void dateUsesItsPictureSwitch() throws Exception {
         String shown = evaluate(" DATE \\@ \"yyyy-MM-dd\" ", context(1, 1));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), shown);
+    }
+
+    /** No field code builds a FunctionField yet, so ROUND is given its two arguments directly. */
+    @Test
+    public void roundTakesNegativeValuesAwayFromZero() throws Exception {
+        story.append("-2.7");
+        FunctionField round = FunctionField.create(story, "ROUND", new FieldCursor(new FieldCode(story.id, 0, -1, 4), story), 0);
+        Expression value = new Expression();
+        value.addPart(new TextArg(story, "-2.7", null, 0));
+        Expression digits = new Expression();
+        digits.addPart(new TextArg(story, "0", null, 0));
+        round.addArgument(value);
+        round.addArgument(digits);
+        assertEquals("-3.0", round.evaluate(context(1, 1), false));
+    }
+
+    @Test
+    public void docPropertyCompanyShowsTheCompany() throws Exception {
+        doc.propertyStore.documentProperties.setCompany("Harbour Ltd");
+        doc.propertyStore.documentProperties.setDescription("draft");
+        assertEquals("Harbour Ltd", evaluate(" DOCPROPERTY Company ", context(1, 1)));
+    }
+
+    @Test
+    public void pageRefShowsTheBookmarksPage() throws Exception {
+        run("Target", plainRun);
+        doc.bookmarkManager.addBookmark(story, "target", 0, 6);
+        assertEquals("2", evaluate(" PAGEREF target ", context(2, 3)));
+    }
+
+    @Test
+    public void seqCountsTheSeqFieldsBeforeIt() throws Exception {
+        run(MARK, markerRun("start"));
+        run(" SEQ Figure ", plainRun);
+        run(MARK, markerRun("separate"));
+        run("1", plainRun);
+        run(MARK, markerRun("end"));
+        // What evaluate returns starts at the first field's result: "1", then the second field's "2".
+        assertEquals("1" + MARK + MARK + " SEQ Figure " + MARK + "2", evaluate(" SEQ Figure ", context(1, 1)));
+    }
+
+    @Test(timeout = 5000)
+    public void seqAfterADeletedRunIsCounted() throws Exception {
+        RevisionProperties deletion = new RevisionProperties();
+        deletion.setType("Word.Deletion");
+        CharacterProperties deleted = new CharacterProperties();
+        deleted.setAnnotationProp(deletion);
+        run("gone", doc.propertyStore.addCharacterProperties(deleted));
+        assertEquals("1", evaluate(" SEQ Figure ", context(1, 1)));
     }
 }
