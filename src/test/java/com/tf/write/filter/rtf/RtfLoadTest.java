@@ -1,6 +1,7 @@
 package com.tf.write.filter.rtf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.seltatec.io.DocumentSession;
 import com.seltatec.io.FileDocumentSession;
 import com.tf.common.awt.AwtToolkit;
 import com.tf.common.util.ContextProvider;
+import com.tf.io.xml.TagTrackingSerializer;
 import com.tf.write.filter.Importer;
 import com.tf.write.filter.ImporterFactory;
 import com.tf.write.filter.XmlModelProvider;
@@ -24,6 +26,7 @@ import com.tf.write.filter.xmlmodel.wordml.SectionProperties;
 import com.tf.write.filter.xmlmodel.wordml.Shading;
 import com.tf.write.filter.xmlmodel.wordml.Table;
 import com.tf.write.filter.xmlmodel.wordml.TableCell2;
+import com.tf.write.filter.xmlmodel.wordml.TableProperties2;
 import com.tf.write.filter.xmlmodel.wordml.TableRow2;
 import com.tf.write.filter.xmlmodel.wordml.TextRun;
 import com.tf.write.filter.xmlmodel.wx.SectionElement;
@@ -191,6 +194,19 @@ public class RtfLoadTest {
             }
         }
         return sb.toString();
+    }
+
+    /** A table set not to wrap writes none of its floating position (w:tblpPr). */
+    @Test
+    public void aTableThatDoesNotWrapWritesNoPosition() throws Exception {
+        TableProperties2 table = new TableProperties2();
+        table.setTextWrapping(false);
+        table.setBottomFromText(180);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        TagTrackingSerializer xml = new TagTrackingSerializer(out);
+        table.write(null, xml);
+        xml.flush();
+        assertFalse(out.toString("UTF-8"), out.toString("UTF-8").contains("tblpPr"));
     }
 
     private static Run run(Paragraph p, String text) {

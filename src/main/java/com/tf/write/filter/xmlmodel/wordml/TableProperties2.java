@@ -345,7 +345,7 @@ public class TableProperties2
     {
         if(DebugLog.DEBUG)
             DebugLog.checkMessageTrace(true, "Invalid Value", true);
-        values.put(TEXT_WRAPPING, true);
+        values.put(TEXT_WRAPPING, b);
     }
 
     public final boolean hasProperty(Object o)
@@ -671,7 +671,7 @@ public class TableProperties2
                 DebugLog.checkMessage(getTextWrapping().booleanValue(), "text wrapping이 around일 때만 설정 가능");
             DebugLog.checkMessageTrace(getTextWrapping() != null, "tblTextwrapping이 설정 안됨.", true);
         }
-        values.put(OVERLAP, IntegerCache.box(1));
+        values.put(OVERLAP, IntegerCache.box(i));
     }
 
     public final Integer getBottomFromText()
