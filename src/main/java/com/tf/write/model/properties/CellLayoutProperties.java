@@ -44,7 +44,7 @@ public final class CellLayoutProperties extends com.tf.write.model.properties.St
     @Override
     public final void setCellFormat(com.tf.write.model.struct.FixedPropertySet cellFormat) {
         this.objectValues[ CELL_FORMAT_INDEX & 0xbfffffff ] = cellFormat;
-        markInt(CELL_FORMAT_INDEX);
+        markObject(CELL_FORMAT_INDEX);
     }
     
     @Override

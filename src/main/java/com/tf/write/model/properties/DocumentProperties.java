@@ -37,7 +37,7 @@ public final class DocumentProperties extends AbstractProperties {
                     // Integer.MAX_VALUE strips only the sign bit, which leaves the long index.
                     this.longValues[Integer.MAX_VALUE & i] = 0;
                 }
-                markLong(i);
+                clearLong(i);
             } else if (i == 536870912) {
                 this.boolValues &= -2;
                 clearBool(i);
