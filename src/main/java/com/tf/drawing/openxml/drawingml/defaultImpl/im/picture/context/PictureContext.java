@@ -264,8 +264,11 @@ public class PictureContext {
         }
 
         if (textBoxRect != null) {
-            // Only the first text box bounds is used, so the array must hold at least one.
-            TextBoxRect.TextBoxBounds tbb = textBoxRect.textBoxBounds[0];
+            // Only the first text box bounds is used, so the array must hold at least one. It is
+            // scaled on a copy read back from its text, so the rect of this context, which merge
+            // may share, keeps its values for the next call.
+            TextBoxRect rect = new TextBoxRect(textBoxRect.toString());
+            TextBoxRect.TextBoxBounds tbb = rect.textBoxBounds[0];
 
             // check if the textbox bound is defined by formula or not
             Argument left = tbb.getLeft();
@@ -290,8 +293,6 @@ public class PictureContext {
                 CoordinateSpace coordinateSpace = target.getCoordinateSpace();
                 // Scales a literal side from the shape width to the coordinate space. For example,
                 // left 100 with coordinate width 21600 and converted shape width 43200 gives 50.
-                // The value is overwritten in place, so a textBoxRect shared through merge changes
-                // for every holder, and a second call scales it again.
                 if (!(left instanceof Argument.FormulaIndex) && (shapeBounds.width != 0)) {
                     tbb.getLeft().value = (int) Math.round((left.value * coordinateSpace.getWidth())
                             / shapeBounds.width);
@@ -310,7 +311,7 @@ public class PictureContext {
                 }
             }
 
-            target.setOwnObjectProperty(IShape.TEXT_BOX_RECT, textBoxRect);
+            target.setOwnObjectProperty(IShape.TEXT_BOX_RECT, rect);
         }
 
         return target;
