@@ -14,10 +14,11 @@ public class DrawingMLCTPicture extends DrawingMLObject {
 		shape = new AutoShape();
 	}
 	/**
-	 * Reads the rotation from the argument, not from the spPr field; the argument and its
-	 * transform must both be non-null.
+	 * Keeps the argument as spPr and applies its rotation to the shape; the argument must be
+	 * non-null.
 	 */
 	public final void applyRotation(DrawingMLCTShapeProperties spPr){
+		this.spPr = spPr;
 		if(shape == null){
 			shape = new AutoShape();
 		}
