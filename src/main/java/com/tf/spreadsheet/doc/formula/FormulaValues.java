@@ -146,7 +146,7 @@ public final class FormulaValues {
             ret = (String) arg;
         }
         else if (arg instanceof ReferenceToken) {
-            throw new FunctionException(((ReferenceToken) arg).getErrorCode());
+            throw new FunctionException(((ReferenceToken) arg).getError());
         }
         else if (arg instanceof Number) {
         	Number d = (Number) arg;

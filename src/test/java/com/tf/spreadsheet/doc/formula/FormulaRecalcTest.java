@@ -146,6 +146,11 @@ public class FormulaRecalcTest {
     }
 
     @Test
+    public void countifsGivesTheErrorOfAnErrorCriterion() {
+        assertEquals("#DIV/0!", ((ErrorValue) recalc("=COUNTIFS(A1:A2,1/0)")).getErrorText());
+    }
+
+    @Test
     public void viewerRecalcUpdatesFormulaCells() {
         SheetDataWriter writer = new SheetDataWriter(book);
         // formula cells as a loader stores them, with stale cached results; A5 reads A4

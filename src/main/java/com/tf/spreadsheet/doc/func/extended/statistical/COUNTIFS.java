@@ -82,12 +82,11 @@ public class COUNTIFS extends FunctionBase {
             
             returnObj = new Double(count);
         } catch (FunctionException e) {
-            // Failures give 0 instead of an error value, and this includes errors raised while
-            // criteria are applied.
-            returnObj = new Double(0);
+            // An error raised by an argument or while criteria are applied is the result.
+            returnObj = new ErrorValue(e.getError());
         } catch (Throwable e) {
             TFLog.debug(Category.CALC, e.getMessage(), e);
-            // Unexpected exceptions are logged and also produce 0.
+            // Unexpected exceptions are logged and produce 0.
             returnObj = new Double(0);
         }
         return returnObj;
