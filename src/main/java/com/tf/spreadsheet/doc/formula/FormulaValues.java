@@ -100,7 +100,7 @@ public final class FormulaValues {
             retval = 0.0;
         }
         else if (a_in instanceof ReferenceToken) {
-            throw new FunctionException(((ReferenceToken) a_in).getErrorCode());
+            throw new FunctionException(((ReferenceToken) a_in).getError());
         }
         else {
             // Strings and booleans convert only when numbersOnly is false, with true giving 1 and
@@ -202,7 +202,7 @@ public final class FormulaValues {
             retval = (n.doubleValue() != 0);
         } else {
         	if (arg instanceof ReferenceToken) {
-        		throw new FunctionException(((ReferenceToken) arg).getErrorCode());
+        		throw new FunctionException(((ReferenceToken) arg).getError());
             }
             if (!arrayMode) {
             	if (arg instanceof String) {

@@ -45,7 +45,7 @@ final class RangeValueIterator implements FormulaIterator {
             return ((Number) value).doubleValue() != 0.0d;
         }
         if (value instanceof ErrorValue) {
-            throw new FunctionException(((ErrorValue) value).getErrorCode());
+            throw new FunctionException(((ErrorValue) value).getError());
         }
         throw new SkipException();
     }

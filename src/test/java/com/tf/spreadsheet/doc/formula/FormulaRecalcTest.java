@@ -146,8 +146,10 @@ public class FormulaRecalcTest {
     }
 
     @Test
-    public void countifsGivesTheErrorOfAnErrorCriterion() {
+    public void anErrorArgumentGivesItsError() {
         assertEquals("#DIV/0!", ((ErrorValue) recalc("=COUNTIFS(A1:A2,1/0)")).getErrorText());
+        assertEquals("#DIV/0!", ((ErrorValue) recalc("=NOT(1/0)")).getErrorText());
+        assertEquals("#DIV/0!", ((ErrorValue) recalc("=SUMPRODUCT(1/0)")).getErrorText());
     }
 
     @Test

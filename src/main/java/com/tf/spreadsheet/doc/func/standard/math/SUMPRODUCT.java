@@ -139,7 +139,7 @@ public class SUMPRODUCT extends FunctionBase {
 					ops[i] = new OperandSource(doc.getSheetOrNull(sheet), (CellRange) argVals[i]);
 				} else if (argVals[i] instanceof ErrorValue) {
 					// An error argument ends the evaluation with that argument's own error code.
-					throw new FunctionException(((ErrorValue) argVals[i]).getErrorCode());
+					throw new FunctionException(((ErrorValue) argVals[i]).getError());
 				} else if (argVals[i] instanceof Object[][]) {
 					ops[i] = new OperandSource((Object[][]) argVals[i]);
 				} else {
