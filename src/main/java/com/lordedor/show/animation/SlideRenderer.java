@@ -271,7 +271,7 @@ public final class SlideRenderer{
 			if(shape != null){
 				long id = shape.getShapeID();
 				// A picture uses the image ImageCache already holds instead of being rendered.
-				// Once one picture is cached, break ends the whole pass.
+				// Once it is cached, the pass goes on with the next shape.
 				if (ShapeTypeUtil.isPictureType(shape.getShapeType()) == true) {
 					Bitmap buffer = ImageCache
 							.getShapeBitmap(shape.getFillFormat().getBlipIndex(), shape, null);
@@ -280,7 +280,7 @@ public final class SlideRenderer{
 						BitmapCache.setDrawable(Long.valueOf(shape.getShapeID()), d);
 						RectF rect = getShapeRect( shape );
 						BitmapCache.setBounds(Long.valueOf(shape.getShapeID()), rect);
-						break;
+						continue;
 					}
 				}
 				
