@@ -39,7 +39,7 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
             return false;
         }
         if (!renderView.viewState.zoomLocked) {
-            int currentLevel = renderView.getCurrentPageOffset();
+            int currentLevel = renderView.getZoom();
     
             int pageIndex = renderView.viewState.renderer.findPageAtPoint(new PagePosition((int) e.getX(), (int) e.getY()));
             Point tapPoint = renderView.eventToPagePoint(pageIndex, e);
@@ -60,8 +60,8 @@ final class RenderViewGestureListener extends GestureDetector.SimpleOnGestureLis
                 renderView.gotoPage(pageIndex, null, false, true);
             }
     
-            // If the value from getCurrentPageOffset already reaches the doubled level, the double
-            // tap zooms back to viewZoomLevel instead.
+            // If the current zoom already reaches the doubled level, the double tap zooms back to
+            // viewZoomLevel instead.
             if (currentLevel >= newZoomLevel) {
                 newZoomLevel = viewZoomLevel;
             }
