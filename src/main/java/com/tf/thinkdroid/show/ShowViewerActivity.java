@@ -1163,8 +1163,8 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
             return true;
         }
 
-        // Back during a slide show is consumed when the notepad is visible. Otherwise it presses
-        // the exit button. Either way it returns true.
+        // Back during a slide show hides the notepad's pen toolbar when it is visible. Otherwise it
+        // presses the exit button. Either way it returns true.
         if (isSlideShowRunning() && keyCode == KeyEvent.KEYCODE_BACK) {
               if (animationManager != null) {
                     SlideShowController curAnimManager = animationManager;
@@ -1174,7 +1174,8 @@ public class ShowViewerActivity extends ShowActivity implements MenuActionHandle
                     }
   
                     if (isNotepadVisible) {
-                      animationManager.getNotepadController();
+                      animationManager.getNotepadController().hideToolbar(View.GONE);
+                      animationManager.getNotepadController().setMode(4);
                       return true;
                     }
               }

@@ -987,6 +987,11 @@ public class ShowStartTest {
         assertEquals(3, pad.getMode());
         toolbar.findViewById(com.tf.thinkdroid.R.id.slideshow_ln_pen_btn_undo).performClick();
         assertEquals(0, pad.getShapes().size());
+        // Back puts the pen away as its button does, and the show goes on
+        key(viewer, android.view.KeyEvent.KEYCODE_BACK, 0);
+        assertFalse("the pen toolbar is hidden", notes.isToolbarVisible());
+        assertEquals(4, pad.getMode());
+        assertTrue(viewer.isSlideShowRunning());
     }
 
     @Test
