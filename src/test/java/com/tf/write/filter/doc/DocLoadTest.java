@@ -26,6 +26,7 @@ import com.tf.write.model.WordElementTag;
 import com.tf.write.model.properties.CharacterProperties;
 import com.tf.write.model.properties.ParagraphProperties;
 import com.tf.write.model.properties.PropertyResolver2;
+import com.tf.write.model.properties.Style;
 import com.tf.write.model.TextDocument;
 import com.tf.write.model.struct.WordColor;
 import com.tf.write.model.style.DefaultStylesFactory;
@@ -168,6 +169,21 @@ public class DocLoadTest {
         Story main = doc.getStory(0);
         String text = main.getText(0, main.getLength());
         assertEquals(0x0000ff, ((WordColor) runProperties(main, text.indexOf("the example site")).getObject(1 << 30)).getRgb() & 0xffffff);
+    }
+
+    @Test
+    public void paragraphStyleKeepsItsFollowingStyle() throws Exception {
+        DocumentSession session = new FileDocumentSession("file:///tmp/sample.doc");
+        ContextProvider provider = new ContextProvider(new ByteArrayRoBinary(resource("sample.doc")));
+        provider.setSession(session);
+        DefaultStylesFactory.create().applyTo(doc);
+        ImporterFactory.createImporter(101, session).load(provider, doc, null);
+
+        // LibreOffice's Heading is followed by Text Body: its own id stays in the next-style slot,
+        // the following style goes to the linked-style slot
+        Style heading = doc.propertyStore.getProperty(doc.propertyStore.indexOfName("Heading"));
+        assertEquals("Heading", heading.getNextStyle());
+        assertEquals("TextBody", heading.getObject((1 << 30) | 1));
     }
 
     /** the text of the first story of that kind among the first story ids */

@@ -308,13 +308,15 @@ public final class StyleSheetConverter {
 				IndexedProperties newParaStyle = (IndexedProperties) Style
 						.createStyle(0);
 				// 0x0fff marks no following style. A style naming itself as next is also skipped,
-				// so only a different style is recorded as following.
+				// so only a different style is recorded as following. The slot named next style
+				// holds the style's own id (set below), so the following style goes to the linked
+				// style slot, as the docx and WordML importers keep it.
 				boolean next = sd.istdNext != 0x0fff && idx != sd.istdNext;
 				if (next == true) {
 					String nextStyleID = wordDoc.getStyleSheet()
 							.getStyleName(sd.istdNext);
 					if (nextStyleID != null)
-						newParaStyle.setNextStyle(nextStyleID);
+						newParaStyle.setLinkedStyle(nextStyleID);
 				}
 
 				if (sd.getParagraphProps() != null) {
