@@ -40,8 +40,8 @@ final class SectPrHandler extends CompatHandler {
      */
     @Override
     public final void onEnd(String name) {
-        // onStart pushes nothing onto the annotation stack, so this pop relies on an entry already
-        // being there.
+        // Under the same parent test, onStart's readRevisionInfo pushed the revision onto the
+        // annotation stack; this pops it.
         if(getParentName(context.stateStack).equals("sectPr")) {
             context.annotationStack.pop();
         }
