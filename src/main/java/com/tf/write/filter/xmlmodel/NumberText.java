@@ -94,15 +94,15 @@ public final class NumberText {
 				text = text.substring(0, text.length() - 1) + "ieth";
 		} else
 		if(fmt == 5) {
-			// The suffix follows the last digit only: 1 gives "1st", 22 gives "22nd", 4 gives
-			// "4th".
-			if(number % 10 == 1)
+			// The suffix follows the last digit, except in the teens: 1 gives "1st", 22 gives
+			// "22nd", 4 gives "4th" and 12 gives "12th".
+			if(number % 10 == 1 && number % 100 != 11)
 				text = String.valueOf(number) + "st";
 			else
-			if(number % 10 == 2)
+			if(number % 10 == 2 && number % 100 != 12)
 				text = String.valueOf(number) + "nd";
 			else
-			if(number % 10 == 3)
+			if(number % 10 == 3 && number % 100 != 13)
 				text = String.valueOf(number) + "rd";
 			else
 				text = String.valueOf(number) + "th";

@@ -14,10 +14,13 @@ import com.tf.io.xml.TagTrackingSerializer;
 import com.tf.write.filter.Importer;
 import com.tf.write.filter.ImporterFactory;
 import com.tf.write.filter.XmlModelProvider;
+import com.tf.write.filter.xmlmodel.NumberText;
 import com.tf.write.filter.xmlmodel.wordml.ContainerElement;
 import com.tf.write.filter.xmlmodel.wordml.DocumentContext;
 import com.tf.write.filter.xmlmodel.wordml.ElementWriter;
 import com.tf.write.filter.xmlmodel.wordml.HeaderFooter;
+import com.tf.write.filter.xmlmodel.wordml.ListDefinition;
+import com.tf.write.filter.xmlmodel.wordml.ListLevel;
 import com.tf.write.filter.xmlmodel.wordml.ListProperties;
 import com.tf.write.filter.xmlmodel.wordml.Paragraph;
 import com.tf.write.filter.xmlmodel.wordml.Run;
@@ -153,6 +156,18 @@ public class RtfLoadTest {
         Date created = load("dates.rtf").documentProperties.created;
         Date local = new Date(120, 0, 2);
         assertEquals(local.getTime() + local.getTimezoneOffset() * 60000L, created.getTime() / 60000 * 60000);
+    }
+
+    @Test
+    public void ordinalNumbersElevenToThirteenEndInTh() {
+        ListLevel level = new ListLevel();
+        level.setNfc(5);
+        level.setLvlText("%1,");
+        ListDefinition list = new ListDefinition();
+        list.addLevel(level);
+        assertEquals("11th,", NumberText.formatNumbering(list, 0, new int[] {11}));
+        assertEquals("112th,", NumberText.formatNumbering(list, 0, new int[] {112}));
+        assertEquals("23rd,", NumberText.formatNumbering(list, 0, new int[] {23}));
     }
 
     private static DocumentContext load(String name) throws Exception {
