@@ -13,6 +13,15 @@ public final class DelInstrText implements XmlWriter, TextElement {
    public final String getInstrText() {
       return this.instrText != null ? this.instrText.toString() : null;
    }
+
+   /**
+    * A null argument is ignored and keeps any earlier text, as in DelText.
+    */
+   public final void setInstrText(String text) {
+      if (text != null) {
+         this.instrText = new StringBuffer(text);
+      }
+   }
    
    /**
     * {@inheritDoc}
