@@ -16,6 +16,7 @@ import android.preference.Preference;
 import com.tf.thinkdroid.amlite.R;
 import com.tf.thinkdroid.common.util.FileUtils;
 import com.tf.thinkdroid.drive.common.activity.CacheManagementActivity;
+import com.tf.thinkdroid.drive.dialog.PromotionDialogFragment;
 import com.tf.thinkdroid.drive.data.ContentRequest;
 import com.tf.thinkdroid.drive.task.UpgradeListener;
 import com.tf.thinkdroid.drive.task.UpgradeToProTask;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Settings, cache clearing, and activation: a PRO account activates, another is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,23 @@ public class SettingsActivationTest {
 		waitFor(() -> !external.isEnabled());
 		assertFalse(download.exists());
 		assertTrue(templates.isDirectory());
+	}
+
+	@Test
+	public void aRefusedUpgradeClosesItsProgressDialog() throws Exception {
+		Activity first = Robolectric.buildActivity(DriveActivationActivity.class).get();
+		drive.signIn(first, "joe@example.com", "joe-password");
+		final DriveActivationActivity activity = Robolectric.buildActivity(DriveActivationActivity.class).setup().get();
+		PromotionDialogFragment promotion = new PromotionDialogFragment();
+		promotion.show(activity.getFragmentManager(), "promotion");
+		activity.getFragmentManager().executePendingTransactions();
+		promotion.getDialog().findViewById(R.id.promotion_upgrade).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+		final android.app.Dialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// the progress dialog opens and, once the server refuses, closes again
+		waitFor(() -> ShadowDialog.getLatestDialog() != confirm && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("FREEMIUM", drive.server.getAccountType("joe@example.com"));
 	}
 
 	@Test

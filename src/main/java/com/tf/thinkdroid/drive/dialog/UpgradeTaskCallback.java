@@ -73,16 +73,15 @@ final class UpgradeTaskCallback implements UpgradeListener {
       return;
     }
 
-    // Only a successful result dismisses the progress dialog and shows the finish dialog. On
-    // failure this method changes no dialog.
-    if (isSuccess) {
-      // dismiss progress dialog.
-      FragmentManager fm = activity.getFragmentManager();
-      DialogFragment progressFrag = (DialogFragment) fm.findFragmentByTag(PROGRESS_DIALOG_KEY);
-      if ((progressFrag != null) && progressFrag.isAdded()) {
-        progressFrag.dismiss();
-      }
+    // Any result dismisses the progress dialog; only a successful one shows the finish dialog.
+    // dismiss progress dialog.
+    FragmentManager fm = activity.getFragmentManager();
+    DialogFragment progressFrag = (DialogFragment) fm.findFragmentByTag(PROGRESS_DIALOG_KEY);
+    if ((progressFrag != null) && progressFrag.isAdded()) {
+      progressFrag.dismiss();
+    }
 
+    if (isSuccess) {
       // show finish dialog.
       DialogFragment existFrag = (DialogFragment) fm.findFragmentByTag(FINISH_UPGRADE_DIALOG_KEY);
       if ((existFrag == null) || !existFrag.isAdded()) {
