@@ -54,26 +54,29 @@ final class SyncAllTask extends AsyncTask<Void, Void, Void> {
     
     try {
       for (SyncContentResult result : (ArrayList<SyncContentResult>) items) {
+        SyncContentResult outcome;
         if (upload) {
           // Upload: a result whose local copy is gone deletes the server copy; otherwise the local
           // name and color are pushed.
           if (result.localStatus == SyncContentConflictStatus.NOTEXIST) {
-            syncSource.deleteCollection(result.item, result.entry);
+            outcome = syncSource.deleteCollection(result.item, result.entry);
           } else {
-            syncSource.mergeCollection(result.item, result.entry);
+            outcome = syncSource.mergeCollection(result.item, result.entry);
           }
         } else {
           // Download: a null entry means the server copy is gone, so the local item is removed;
           // otherwise server values overwrite local ones.
           if (result.entry == null) {
-            syncSource.deleteLocalItem(result.item);
+            outcome = syncSource.deleteLocalItem(result.item);
           } else {
-            syncSource.applyRemoteChange(result.item, result.entry);
+            outcome = syncSource.applyRemoteChange(result.item, result.entry);
           }
         }
-        // Each processed result is removed from the list as it completes. A SyncException stops
-        // the loop and leaves the remaining items listed.
-        handler.post(new ResultRemovalTask(fragment, result));
+        // Each result that syncs is removed from the list as it completes; one that fails stays
+        // listed. A SyncException stops the loop and leaves the remaining items listed.
+        if (outcome.success) {
+          handler.post(new ResultRemovalTask(fragment, result));
+        }
       }
     } catch (SyncException e) {
       e.printStackTrace();
